@@ -16,6 +16,7 @@ import javax.swing.JOptionPane;
 import cynebex.files.FileController;
 import cynebex.language.LanguageController;
 import cynebex.paint.ImageObject;
+import cynebex.pass.PassController;
 import cynebex.pass.User;
 
 /**
@@ -733,6 +734,9 @@ public class Database{
 	    String createCharacters = "CREATE TABLE IF NOT EXISTS characters (cid INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , tid INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL, x INTEGER NOT NULL, y INTEGER NOT NULL, size INTEGER NOT NULL, Foreign Key (tid) references textsets(tid));";
     	String createChraracterMatrix = "CREATE TABLE IF NOT EXISTS charactermatrix (cmid INTEGER PRIMARY KEY  NOT NULL ,cid INTEGER NOT NULL ,x INTEGER NOT NULL ,y INTEGER NOT NULL, value INTEGER NOT NULL, FOREIGN KEY (cid) REFERENCES characters(cid) )";
     	String createColors = "CREATE TABLE IF NOT EXISTS colors (id INTEGER PRIMARY KEY  AUTOINCREMENT, name TEXT NOT NULL, r INTEGER, g INTEGER, b INTEGER);";
+    	String createSigns = "CREATE TABLE IF NOT EXISTS signs (sid INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, name TEXT NOT NULL, width INTEGER NOT NULL, height INTEGER NOT NULL);";
+    	String createSignMatrix = "CREATE TABLE IF NOT EXISTS signmatrix (sid INTEGER NOT NULL, x INTEGER NOT NULL, y INTEGER NOT NULL, r INTEGER, g INTEGER, b INTEGER, FOREIGN KEY (sid) REFERENCES signs(sid) );";
+    	String createUser = "CREATE TABLE IF NOT EXISTS user (username TEXT PRIMARY KEY  NOT NULL, password TEXT NOT NULL);";
     	
     	stmt = conn.createStatement();
     	stmt.executeUpdate(createBgColors);
@@ -751,6 +755,15 @@ public class Database{
     	
     	stmt = conn.createStatement();
     	stmt.executeUpdate(createColors);
+
+    	stmt = conn.createStatement();
+    	stmt.executeUpdate(createSigns);
+
+    	stmt = conn.createStatement();
+    	stmt.executeUpdate(createSignMatrix);
+
+    	stmt = conn.createStatement();
+    	stmt.executeUpdate(createUser);
     	
     	stmt.close();
 
@@ -959,6 +972,19 @@ public class Database{
          stmt.close();
          sqlstatement.close();           
            
+         //--------------------------------------------------------------B E N U T Z E R----------------------------------
+         
+         sqlstatement = conn.prepareStatement("insert into user values (?, ?);");
+         // The first login: admin with the password admin, stored as its hash like every password.
+         sqlstatement.setString	(1, "admin");
+         sqlstatement.setString 	(2, PassController.getInstance().getHashValue("admin"));
+         sqlstatement.addBatch();
+         
+         conn.setAutoCommit(false); 
+         sqlstatement.executeBatch();  
+         conn.setAutoCommit(true);
+         sqlstatement.close();           
+           
         return true;   
     	
     }
@@ -975,6 +1001,9 @@ public class Database{
 	    rs = stmt.executeQuery("SELECT seq FROM SQLITE_SEQUENCE where name='signs'");           
 	    if (rs.next()) {
 	    		sid = rs.getInt("seq")+1; 
+	    }
+	    else{
+	    	sid = 1;
 	    }
 	    
 	    return sid;

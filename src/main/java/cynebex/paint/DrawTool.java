@@ -59,7 +59,6 @@ public class DrawTool extends DrawPanel {
      */
     Stroke str_;
 
-    @Override
     /**
      * Paints the idyllic... (scientific spoken: paints the matrix in regard
      * of old image, grid and the tool itself) image matrix on the canvas. Each

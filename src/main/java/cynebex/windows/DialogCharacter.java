@@ -43,9 +43,10 @@ public class DialogCharacter extends javax.swing.JDialog {
 		initComponents();
 		initLanguage();
 		// A new character takes its values from the default field texts set in initComponents,
-		// with cid 0; an existing one first writes its stored values into the fields.
+		// with cid 0, and belongs to the set that the owning DialogTextset edits; an existing one
+		// first writes its stored values into the fields.
 		if(entry == null) {
-			entry_ = new TableEntryCharacter(tf_name.getText().toString(), tf_char.getText().toString(), 0, entry_.getTid(), Integer.parseInt(tf_width.getText().toString()), Integer.parseInt(tf_height.getText().toString()), Integer.parseInt(tf_size.getText().toString()));
+			entry_ = new TableEntryCharacter(tf_name.getText().toString(), tf_char.getText().toString(), 0, ((DialogTextset) owner_).getEntry().getTid(), Integer.parseInt(tf_width.getText().toString()), Integer.parseInt(tf_height.getText().toString()), Integer.parseInt(tf_size.getText().toString()));
 		}else{
 			initCharacter();
 		}

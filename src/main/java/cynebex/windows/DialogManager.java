@@ -76,9 +76,9 @@ public class DialogManager
             if (file_chooser.getSelectedFile().getAbsolutePath().contains(".bmp"))
             {
                 path = file_chooser.getCurrentDirectory().getAbsolutePath();
-                // Path and file name are stored separately. The path always ends in a backslash,
-                // so path + name + type forms a full file name again.
-                path += "\\";
+                // Path and file name are stored separately. The path always ends in the platform's
+                // separator, so path + name + type forms a full file name again.
+                path += File.separator;
                 i_obj.setPath_(path);                
                 String filename = "";
                 if(file_chooser.getSelectedFile().getName().contains(i_obj.getFileType_()))
@@ -97,7 +97,7 @@ public class DialogManager
     }
     
     /**
-     * Returns the chosen directory with a trailing backslash, or "" when cancelled. i_obj's path
+     * Returns the chosen directory with a trailing separator, or "" when cancelled. i_obj's path
      * and file name change only on approval.
      */
     public String saveAs(ImageObject i_obj)
@@ -118,7 +118,7 @@ public class DialogManager
         if (returnVal == JFileChooser.APPROVE_OPTION) 
         {
             path = file_chooser.getCurrentDirectory().getAbsolutePath();
-            path += "\\";
+            path += File.separator;
             i_obj.setPath_(path);
             String filename = "";
             if(file_chooser.getSelectedFile().getName().contains(i_obj.getFileType_()))
@@ -151,7 +151,7 @@ public class DialogManager
             i_obj.setFilename_(new_file.getFileName());
             new_file.dispose();
         }
-        else if (new_file.getSelectedType() == 1)
+        else if (new_file.getReturnValue() && new_file.getSelectedType() == 1)
         {
             newAnimation(new_file.getDimension(),new_file.getFileName());
         }

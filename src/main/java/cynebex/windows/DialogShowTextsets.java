@@ -230,9 +230,24 @@ public class DialogShowTextsets extends JDialog
         }
     }
     
+    /**
+     * Opens a new set (a new tid) that starts with the selected set's name and description.
+     */
     private void newElementFromList()
     {
-     throw new UnsupportedOperationException("Not supported yet.");   
+        try
+        {
+            if(list_textsets.getSelectedIndex() != -1)
+            {
+                TableEntryTextset selected = entry_list_.get(list_textsets.getSelectedIndex());
+                DialogManager.getInstance().newTextset(owner_, new TableEntryTextset(0, selected.getName(), selected.getDescription()));
+                initContent();
+            }
+            else
+                JOptionPane.showMessageDialog(rootPane, LanguageController.getInstance().getValueToKey("dialog_show_textsets_no_element_choosen_error"));
+        } catch (SQLException ex) {
+            Logger.getLogger(DialogShowTextsets.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     public void editElement()
     {

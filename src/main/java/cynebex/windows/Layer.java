@@ -247,6 +247,11 @@ public class Layer implements Serializable {
              * the layer list and is transparent on the content level with the
              * other layers
              */
+            i_obj_ = layer.i_obj_;
+            copy_ = layer.copy_;
+            text_ = layer.text_;
+            width_ = layer.width_;
+            height_ = layer.height_;
         }
 
         initDrawPanel();

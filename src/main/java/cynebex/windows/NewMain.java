@@ -254,6 +254,7 @@ public final class NewMain extends JFrame {
         menu_main_options_marker = new JMenuItem();
         menu_main_user = new JMenuItem();
         menu_main_working_dir = new JMenuItem();
+        menu_main_options_textsets = new JMenuItem();
         menu_main_help = new JMenu();
         menu_main_help_about = new JMenuItem();
         jMenuItem2 = new JMenuItem();
@@ -1224,6 +1225,14 @@ public final class NewMain extends JFrame {
 
         menu_main_options.add(menu_option_sign);
 
+        menu_main_options_textsets.setText("Schriftsätze");
+        menu_main_options_textsets.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                menu_main_options_textsetsActionPerformed(evt);
+            }
+        });
+        menu_main_options.add(menu_main_options_textsets);
+
         menu_main_options_marker.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, ActionEvent.CTRL_MASK));
         menu_main_options_marker.setText("Marker");
         menu_main_options_marker.addActionListener(new ActionListener() {
@@ -1365,7 +1374,7 @@ public final class NewMain extends JFrame {
         }
         else if (file != null&&file.getAbsolutePath().contains(".ledani"))
         {
-            AnimationWindow animation_window = new AnimationWindow(null, file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(File.separator), file.getAbsolutePath().lastIndexOf(".")));
+            AnimationWindow animation_window = new AnimationWindow(null, file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf(File.separator) + 1, file.getAbsolutePath().lastIndexOf(".")));
             animation_window.load(file);
             animation_window.reorderAnimationParts();
             animation_window.setVisible(true);
@@ -1906,6 +1915,18 @@ public final class NewMain extends JFrame {
     private void menu_main_pasteActionPerformed(ActionEvent evt) {                                                
         insertClipboard();
     }                                               
+
+    private void menu_main_options_textsetsActionPerformed(ActionEvent evt)
+    {
+        try
+        {
+            DialogManager.getInstance().showTextsets(this);
+        }
+        catch (SQLException ex)
+        {
+            Logger.getLogger(NewMain.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
 
     private void menu_main_working_dirActionPerformed(ActionEvent evt)
     {                                                   
@@ -2696,6 +2717,7 @@ public final class NewMain extends JFrame {
     private JMenuItem menu_main_symbol_from_clipboard;
     private JMenuItem menu_main_user;
     private JMenuItem menu_main_working_dir;
+    private JMenuItem menu_main_options_textsets;
     private JMenu menu_option_sign;
     private JMenuItem menu_option_sign_create_from_image;
     private JMenuItem menu_option_sign_new;
@@ -2810,6 +2832,7 @@ public final class NewMain extends JFrame {
         menu_main_options_marker.setText(LanguageController.getInstance().getValueToKey("menu_main_options_marker"));
         menu_main_symbol_from_clipboard.setText(LanguageController.getInstance().getValueToKey("menu_main_symbol_from_clipboard"));
         menu_main_working_dir.setText(LanguageController.getInstance().getValueToKey("working_directory_name"));
+        menu_main_options_textsets.setText(LanguageController.getInstance().getValueToKey("menu_main_options_textsets"));
         menu_option_sign.setText(LanguageController.getInstance().getValueToKey("menu_option_sign"));
         menu_option_sign_create_from_image.setText(LanguageController.getInstance().getValueToKey("menu_option_sign_create_from_image"));
         menu_option_sign_new.setText(LanguageController.getInstance().getValueToKey("menu_option_sign_new"));
