@@ -1,0 +1,123 @@
+package cynebex.windows;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import cynebex.Gui;
+
+class AnimationWindowTest {
+
+    @TempDir
+    File dir;
+
+    AnimationWindow window;
+
+    @AfterEach
+    void close() {
+        window.stopAnimation();
+        window.dispose();
+    }
+
+    private File bmp(String name, Color color) throws Exception {
+        BufferedImage img = new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 4; y++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        File file = new File(dir, name);
+        ImageIO.write(img, "BMP", file);
+        return file;
+    }
+
+    private static boolean enabled(AnimationPartPanel part, String button) throws Exception {
+        return Gui.<JButton>get(part, button).isEnabled();
+    }
+
+    @Test
+    void savedAnimationComesBackInOrderWithTimesAndImages() throws Exception {
+        window = new AnimationWindow(new Dimension(8, 4), "anim");
+        window.setVisible(true);
+        window.addImageToTimeline(1);
+        File red = bmp("red.bmp", Color.RED);
+        File blue = bmp("blue.bmp", Color.BLUE);
+        AnimationWindow.image_list_.get(0).setFile_(red);
+        AnimationWindow.image_list_.get(1).setFile_(blue);
+        window.setAllAnimationWindowsTime(600);
+
+        Gui.choose(new File(dir, "anim.bmp"));
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JButton>get(window, "button_save").doClick();
+
+        BufferedImage saved = ImageIO.read(new File(dir, "anim.bmp"));
+        assertEquals(1 + 4 + 4, saved.getHeight());
+        assertEquals(600 / 200, new Color(saved.getRGB(1, 0)).getRed());
+        assertEquals(Color.RED.getRGB(), saved.getRGB(0, 1));
+        assertEquals(Color.BLUE.getRGB(), saved.getRGB(0, 5));
+
+        window.stopAnimation();
+        window.dispose();
+        window = new AnimationWindow(null, "anim");
+        window.setVisible(true);
+        window.load(new File(dir, "anim.ledani"));
+
+        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
+        assertEquals(new Dimension(8, 4), AnimationWindow.BOARD_DIMENSION);
+        assertEquals(2, parts.size());
+        assertEquals(600, parts.get(1).getSequencetime_());
+        assertArrayEquals(Files.readAllBytes(red.toPath()), parts.get(0).getImage());
+        assertArrayEquals(Files.readAllBytes(blue.toPath()), parts.get(1).getImage());
+    }
+
+    @Test
+    void arrowsAndTimeButtonFollowTheOrder() throws Exception {
+        window = new AnimationWindow(new Dimension(8, 4), "anim");
+        window.addImageToTimeline(1);
+        window.addImageToTimeline(2);
+        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
+        AnimationPartPanel first = parts.get(0);
+        AnimationPartPanel last = parts.get(2);
+        assertFalse(enabled(first, "button_up"));
+        assertTrue(enabled(first, "button_down"));
+        assertTrue(enabled(first, "button_time"));
+        assertFalse(enabled(last, "button_down"));
+        assertFalse(enabled(last, "button_time"));
+
+        window.moveAnimationPartDown(first);
+
+        assertEquals(first, parts.get(1));
+        assertTrue(enabled(parts.get(0), "button_time"));
+        assertFalse(enabled(first, "button_time"));
+        assertTrue(enabled(first, "button_up"));
+
+        Gui.when(JOptionPane.class, pane -> {
+            pane.setInputValue("500");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        Gui.<JButton>get(parts.get(0), "button_time").doClick();
+        for (AnimationPartPanel part : parts) {
+            assertEquals(500, part.getSequencetime_());
+        }
+
+        Gui.<JButton>get(last, "button_delete").doClick();
+        assertEquals(2, parts.size());
+        assertFalse(enabled(first, "button_down"));
+    }
+}

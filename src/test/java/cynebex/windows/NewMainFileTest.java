@@ -1,0 +1,110 @@
+package cynebex.windows;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import cynebex.Gui;
+import cynebex.files.FileController;
+
+class NewMainFileTest {
+
+    @TempDir
+    File dir;
+
+    NewMain main;
+
+    @BeforeEach
+    void open() throws Exception {
+        Gui.start();
+        main = new NewMain();
+    }
+
+    @AfterEach
+    void close() {
+        main.dispose();
+    }
+
+    private void open(File file) throws Exception {
+        Gui.choose(file);
+        Gui.<JMenuItem>get(main, "menu_main_file_open").doClick();
+    }
+
+    @Test
+    void newImageHasTheChosenSizeAndName() throws Exception {
+        Gui.when(DialogNew.class, dialog -> {
+            try {
+                Gui.<JComboBox<?>>get(dialog, "combobox_size").setSelectedItem("64x48");
+                Gui.<JTextField>get(dialog, "textfield_name").setText("schild");
+                Gui.<JButton>get(dialog, "button_ok").doClick();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        main.newImage(true);
+
+        assertEquals(new Dimension(64, 48), main.i_obj.getD_());
+        assertEquals("schild", main.i_obj.getFilename_());
+        assertEquals("64x48", Gui.<JLabel>get(main, "label_current_size").getText());
+    }
+
+    @Test
+    void savedImageOpensWithItsPixelsAndPastedLayer() throws Exception {
+        main.paintPixel(new Point(1, 1), 1);
+        BufferedImage selection = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        selection.setRGB(2, 2, Color.GREEN.getRGB());
+        FileController.getInstance().markRegion(selection, 0, 0, 4, 4);
+        FileController.getInstance().convertImageToClipboard();
+        main.insertClipboard();
+        main.i_obj.setPath_(dir.getPath() + File.separator);
+        main.i_obj.setFilename_("schild");
+
+        Gui.answer(JOptionPane.OK_OPTION);
+        main.save();
+        assertTrue(new File(dir, "schild.bmp").exists());
+
+        main.newImage(false);
+        open(new File(dir, "schild.ledimg"));
+
+        assertEquals(Color.WHITE, main.i_obj.getColor_table_()[1][1]);
+        assertEquals(1, main.lp_list.size());
+        Layer pasted = main.lp_list.get(0).getLayer_();
+        assertTrue(pasted.copy_);
+        assertNotNull(pasted.i_obj_);
+        assertEquals(Color.GREEN, pasted.i_obj_.getColor_table_()[2][2]);
+    }
+
+    @Test
+    void openedBitmapGivesItsPixels() throws Exception {
+        BufferedImage img = new BufferedImage(10, 6, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(9, 5, Color.RED.getRGB());
+        File file = new File(dir, "bild.bmp");
+        ImageIO.write(img, "BMP", file);
+
+        open(file);
+
+        assertEquals(new Dimension(10, 6), main.i_obj.getD_());
+        assertEquals(Color.RED, main.i_obj.getColor_table_()[9][5]);
+        assertEquals("bild", main.i_obj.getFilename_());
+        assertEquals(dir.getPath() + File.separator, main.i_obj.getPath_());
+    }
+}
