@@ -71,6 +71,11 @@ public final class Gui {
                 sleep(50);
             }
             throw new IllegalStateException("no window with " + type.getSimpleName());
+        }, task -> {
+            // Each helper waits on its own thread, since one of them may block while it answers.
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            thread.start();
         });
     }
 
