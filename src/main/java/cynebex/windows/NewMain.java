@@ -1845,6 +1845,7 @@ public final class NewMain extends JFrame {
         list_marker_ = marker.getMarker(); // Marker bekommen und speichern
         
         dp_.setMarkerInDrawPanel(list_marker_); // Setzt die Marker neu
+        drawarea.repaint();
     }                                                        
 
     private void menu_main_edit_undoActionPerformed(ActionEvent evt) {                                                    
