@@ -8,8 +8,10 @@ import java.lang.reflect.Field;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import cynebex.database.DatabaseController;
@@ -50,6 +52,24 @@ public final class Gui {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Clicks the window's button of this field name. */
+    public static void click(Object window, String button) {
+        try {
+            Gui.<JButton>get(window, button).doClick();
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    /** Types the text into the window's text field of this field name. */
+    public static void type(Object window, String field, String text) {
+        try {
+            Gui.<JTextField>get(window, field).setText(text);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     /** Runs the action on the event thread once a window of this type, or holding such a component, shows. */

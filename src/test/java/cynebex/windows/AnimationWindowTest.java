@@ -64,7 +64,7 @@ class AnimationWindowTest {
 
         Gui.choose(new File(dir, "anim.bmp"));
         Gui.answer(JOptionPane.OK_OPTION);
-        Gui.<JButton>get(window, "button_save").doClick();
+        Gui.click(window, "button_save");
 
         BufferedImage saved = ImageIO.read(new File(dir, "anim.bmp"));
         assertEquals(1 + 4 + 4, saved.getHeight());
@@ -111,12 +111,12 @@ class AnimationWindowTest {
             pane.setInputValue("500");
             pane.setValue(JOptionPane.OK_OPTION);
         });
-        Gui.<JButton>get(parts.get(0), "button_time").doClick();
+        Gui.click(parts.get(0), "button_time");
         for (AnimationPartPanel part : parts) {
             assertEquals(500, part.getSequencetime_());
         }
 
-        Gui.<JButton>get(last, "button_delete").doClick();
+        Gui.click(last, "button_delete");
         assertEquals(2, parts.size());
         assertFalse(enabled(first, "button_down"));
     }

@@ -11,12 +11,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -54,11 +52,11 @@ class NewMainFileTest {
         Gui.when(DialogNew.class, dialog -> {
             try {
                 Gui.<JComboBox<?>>get(dialog, "combobox_size").setSelectedItem("64x48");
-                Gui.<JTextField>get(dialog, "textfield_name").setText("schild");
-                Gui.<JButton>get(dialog, "button_ok").doClick();
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
+            Gui.type(dialog, "textfield_name", "schild");
+            Gui.click(dialog, "button_ok");
         });
         main.newImage(true);
 

@@ -15,14 +15,12 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -53,22 +51,6 @@ class OptionsTest {
         LanguageController.getInstance().setWorkingDir("");
     }
 
-    private static void click(Object window, String button) {
-        try {
-            Gui.<JButton>get(window, button).doClick();
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
-        }
-    }
-
-    private static void type(Object window, String field, String text) {
-        try {
-            Gui.<JTextField>get(window, field).setText(text);
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
-        }
-    }
-
     private static boolean login(String name, String password) {
         return PassController.getInstance().validate(new User(name, password));
     }
@@ -76,34 +58,34 @@ class OptionsTest {
     @Test
     void usersAreSavedValidatedAndDeleted() throws Exception {
         DialogUser users = new DialogUser(null, false);
-        type(users, "textfield_username", "bediener");
-        type(users, "passfield_password", "geheim");
-        click(users, "btn_save");
+        Gui.type(users, "textfield_username", "bediener");
+        Gui.type(users, "passfield_password", "geheim");
+        Gui.click(users, "btn_save");
         assertTrue(login("bediener", "geheim"));
 
         SplashScreen splash = new SplashScreen(main);
-        type(splash, "textfield_username", "bediener");
+        Gui.type(splash, "textfield_username", "bediener");
         Gui.<JPasswordField>get(splash, "passfield_password").setText("geheim");
-        click(splash, "button_login");
+        Gui.click(splash, "button_login");
         assertTrue(main.isVisible());
         assertFalse(Gui.<JMenuItem>get(main, "menu_main_user").isVisible());
 
-        type(users, "textfield_username", "bediener");
-        type(users, "passfield_password", "neu");
-        click(users, "btn_save");
+        Gui.type(users, "textfield_username", "bediener");
+        Gui.type(users, "passfield_password", "neu");
+        Gui.click(users, "btn_save");
         assertTrue(login("bediener", "neu"));
         assertFalse(login("bediener", "geheim"));
 
         CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
-        type(users, "passfield_password", "");
-        click(users, "btn_save");
+        Gui.type(users, "passfield_password", "");
+        Gui.click(users, "btn_save");
         assertEquals("Benutzername und Passwort dürfen nicht leer sein.", refused.get());
         assertTrue(login("bediener", "neu"));
 
         JList<?> list = Gui.get(users, "list_users");
         assertEquals(2, list.getModel().getSize());
         list.setSelectedValue("bediener", false);
-        click(users, "button_delete");
+        Gui.click(users, "button_delete");
         assertEquals(1, list.getModel().getSize());
         assertFalse(login("bediener", "neu"));
         users.dispose();
@@ -112,8 +94,8 @@ class OptionsTest {
     @Test
     void chosenWorkingDirectoryIsStoredAndOpenStartsThere() throws Exception {
         DialogWorkingDirectory working = new DialogWorkingDirectory(null, false);
-        type(working, "textfield_dir", dir.getPath());
-        click(working, "button_ok");
+        Gui.type(working, "textfield_dir", dir.getPath());
+        Gui.click(working, "button_ok");
 
         Properties stored = new Properties();
         try (FileReader reader = new FileReader("config.properties")) {
@@ -143,18 +125,18 @@ class OptionsTest {
     void markersAreKeptAndPaintTheirGridLines() throws Exception {
         CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
         Gui.when(DialogMarker.class, marker -> {
-            type(marker, "textfield_number", "3");
-            click(marker, "button_add");
-            type(marker, "textfield_number", "5");
+            Gui.type(marker, "textfield_number", "3");
+            Gui.click(marker, "button_add");
+            Gui.type(marker, "textfield_number", "5");
             try {
                 Gui.<JRadioButton>get(marker, "radio_vertical").doClick();
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
-            click(marker, "button_add");
-            type(marker, "textfield_number", "x");
-            click(marker, "button_add");
-            click(marker, "button_ok");
+            Gui.click(marker, "button_add");
+            Gui.type(marker, "textfield_number", "x");
+            Gui.click(marker, "button_add");
+            Gui.click(marker, "button_ok");
         });
         Gui.<JMenuItem>get(main, "menu_main_options_marker").doClick();
 
@@ -169,8 +151,8 @@ class OptionsTest {
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
-            click(marker, "button_remove");
-            click(marker, "button_ok");
+            Gui.click(marker, "button_remove");
+            Gui.click(marker, "button_ok");
         });
         Gui.<JMenuItem>get(main, "menu_main_options_marker").doClick();
 
@@ -187,7 +169,7 @@ class OptionsTest {
                 info = (Information) window;
             }
         }
-        click(info, "button_close");
+        Gui.click(info, "button_close");
         assertFalse(info.isShowing());
     }
 }

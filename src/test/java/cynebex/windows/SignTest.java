@@ -7,13 +7,11 @@ import java.awt.Color;
 import java.awt.Point;
 import java.util.ArrayList;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -46,13 +44,9 @@ class SignTest {
     /** Options > Symbole > Neu: one red pixel at 2,3 under the given name, then Speichern. */
     private TableEntrySign drawSign(String name) throws Exception {
         Gui.when(DialogSign.class, dialog -> {
-            try {
-                dialog.paintPixel(new Point(2, 3), 3);
-                Gui.<JTextField>get(dialog, "tf_name").setText(name);
-                Gui.<JButton>get(dialog, "btn_save").doClick();
-            } catch (Exception ex) {
-                throw new RuntimeException(ex);
-            }
+            dialog.paintPixel(new Point(2, 3), 3);
+            Gui.type(dialog, "tf_name", name);
+            Gui.click(dialog, "btn_save");
         });
         Gui.<JMenuItem>get(main, "menu_option_sign_new").doClick();
         ArrayList<TableEntrySign> signs = DatabaseController.getInstance().getSigns();
@@ -93,7 +87,7 @@ class SignTest {
         Gui.<JComboBox<?>>get(list, "combobox_action").setSelectedIndex(2);
 
         Gui.answer(JOptionPane.YES_OPTION);
-        Gui.<JButton>get(list, "button_do").doClick();
+        Gui.click(list, "button_do");
 
         assertTrue(DatabaseController.getInstance().getSignMatrixValue(sign.getSid()).isEmpty());
         assertEquals(signs.getModel().getSize(), DatabaseController.getInstance().getSigns().size());
@@ -109,10 +103,10 @@ class SignTest {
                 Gui.<JRadioButton>get(dialog, "radio_symbol").doClick();
                 JComboBox<?> symbols = Gui.get(dialog, "combobox_symbol");
                 symbols.setSelectedIndex(symbols.getItemCount() - 1);
-                Gui.<JButton>get(dialog, "button_create").doClick();
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
+            Gui.click(dialog, "button_create");
         });
         main.newLayer();
 

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -56,23 +55,7 @@ class TextsetTest {
     /** Chooses the action in the window's action box and runs it from this thread. */
     private static void run(Object window, int action) throws Exception {
         Gui.<JComboBox<?>>get(window, "combobox_action").setSelectedIndex(action);
-        Gui.<JButton>get(window, "button_do").doClick();
-    }
-
-    private static void click(Object window, String button) {
-        try {
-            Gui.<JButton>get(window, button).doClick();
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
-        }
-    }
-
-    private static void type(Object window, String field, String text) {
-        try {
-            Gui.<JTextField>get(window, field).setText(text);
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
-        }
+        Gui.click(window, "button_do");
     }
 
     @Test
@@ -85,7 +68,7 @@ class TextsetTest {
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
-            click(dialog, "button_close");
+            Gui.click(dialog, "button_close");
         });
         Gui.<JMenuItem>get(main, "menu_main_options_textsets").doClick();
         main.dispose();
@@ -94,10 +77,10 @@ class TextsetTest {
         DialogShowTextsets sets = new DialogShowTextsets(null, false, null);
         CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
         Gui.when(DialogTextset.class, dialog -> {
-            click(dialog, "btn_save");
-            type(dialog, "textfield_name", "LED5");
-            type(dialog, "textfield_description", "fünf Zeilen");
-            click(dialog, "btn_save");
+            Gui.click(dialog, "btn_save");
+            Gui.type(dialog, "textfield_name", "LED5");
+            Gui.type(dialog, "textfield_description", "fünf Zeilen");
+            Gui.click(dialog, "btn_save");
         });
         run(sets, 0);
 
@@ -113,11 +96,11 @@ class TextsetTest {
     void newCharacterIsSavedWithItsPixelsEditedAndDeleted() throws Exception {
         DialogTextset arial = new DialogTextset(null, false, null, set("Arial"));
         Gui.when(DialogCharacter.class, dialog -> {
-            type(dialog, "tf_name", "Buchstabe D");
-            type(dialog, "tf_char", "D");
-            type(dialog, "tf_size", "1");
+            Gui.type(dialog, "tf_name", "Buchstabe D");
+            Gui.type(dialog, "tf_char", "D");
+            Gui.type(dialog, "tf_size", "1");
             dialog.i_obj.setValueToColorTable(1, 2, Color.BLACK);
-            click(dialog, "btn_save");
+            Gui.click(dialog, "btn_save");
         });
         run(arial, 0);
 
@@ -170,8 +153,8 @@ class TextsetTest {
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
-            type(dialog, "textfield_name", "Arial fett");
-            click(dialog, "btn_save");
+            Gui.type(dialog, "textfield_name", "Arial fett");
+            Gui.click(dialog, "btn_save");
         });
         run(sets, 1);
 
