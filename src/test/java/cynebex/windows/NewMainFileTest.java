@@ -73,12 +73,11 @@ class NewMainFileTest {
         FileController.getInstance().markRegion(selection, 0, 0, 4, 4);
         FileController.getInstance().convertImageToClipboard();
         main.insertClipboard();
-        main.i_obj.setPath_(dir.getPath() + File.separator);
-        main.i_obj.setFilename_("schild");
 
+        Gui.choose(new File(dir, "schild.bmp"));
         Gui.answer(JOptionPane.OK_OPTION);
-        main.save();
-        assertTrue(new File(dir, "schild.bmp").exists());
+        Gui.<JMenuItem>get(main, "menu_main_file_save_as").doClick();
+        assertEquals(48, ImageIO.read(new File(dir, "schild.bmp")).getWidth());
 
         main.newImage(false);
         open(new File(dir, "schild.ledimg"));
