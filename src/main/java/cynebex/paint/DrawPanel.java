@@ -296,20 +296,19 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                     height = toolstarty - toolstopy;
                 }
 
-                // If start and stop share an x or a y, no branch matches and startx/starty stay 0.
                 if (toolstartx > toolstopx && toolstarty > toolstopy) {
                     startx = toolstopx;
                     starty = toolstopy;
                 }
-                if (toolstartx > toolstopx && toolstarty < toolstopy) {
+                if (toolstartx > toolstopx && toolstarty <= toolstopy) {
                     startx = toolstopx;
                     starty = toolstarty;
                 }
-                if (toolstartx < toolstopx && toolstarty > toolstopy) {
+                if (toolstartx <= toolstopx && toolstarty > toolstopy) {
                     startx = toolstartx;
                     starty = toolstopy;
                 }
-                if (toolstartx < toolstopx && toolstarty < toolstopy) {
+                if (toolstartx <= toolstopx && toolstarty <= toolstopy) {
                     startx = toolstartx;
                     starty = toolstarty;
                 }
@@ -718,6 +717,11 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
         // from i_obj.
         if (this.isBackground()) {
             this.updateColorTable(i_obj);
+        }
+        // The click comes after mouseReleased has saved the history, so it is saved again with the
+        // painted cell.
+        if (owner_ != null && owner_.getSelectedTool() == 0) {
+            owner_.mouseReleasedDpOwner(e);
         }
     }
 

@@ -410,11 +410,11 @@ public class DrawTool extends DrawPanel {
             starty_ = endy_;
             endy_ = starty;
         }
-        if (startx_ > endx_ && starty_ < endy_) {
+        if (startx_ > endx_ && starty_ <= endy_) {
             startx_ = endx_;
             endx_ = startx;
         }
-        if (startx_ < endx_ && starty_ > endy_) {
+        if (startx_ <= endx_ && starty_ > endy_) {
             starty_ = endy_;
             endy_ = starty;
         }
@@ -552,6 +552,14 @@ public class DrawTool extends DrawPanel {
         repaint();
 
         FileController.getInstance().convertImage(getImage(), i_obj);
+
+        // With a stroke above 2, the band between the outer and the inner triangle is flood-filled,
+        // as drawOval fills its ring, from a seed one row inside the base below the apex.
+        int seedy = (starty < endy) ? starty + 1 : starty - 1;
+        if (toolsize_ > 2 && Math.abs(endy - starty) > 1 && seedy >= 0 && seedy < iobj.getD_().height
+                && topx_1 >= 0 && topx_1 < iobj.getD_().width) {
+            iobj = fillAreaForStroke(iobj, topx_1, seedy, toolcolor);
+        }
 
         return iobj;
     }

@@ -254,8 +254,8 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
     }
 
     public void generateAnimationFromTimeline() {
+        this.animation_image = null;
         if (!this.image_list_.isEmpty()) {
-            this.animation_image = null;
             this.generateTimeColorHeader(); //generates the first line of the image wich is used to set the timer
             for (AnimationPartPanel panel : this.image_list_) {
                 // Convert to image
@@ -286,7 +286,8 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
     }
 
     public void deleteImageFromList(AnimationPartPanel object) {
-        if (this.image_list_.indexOf(object) == 0) {
+        this.stopAnimation();
+        if (this.image_list_.indexOf(object) == 0 && this.image_list_.size() > 1) {
             this.image_list_.get(1).enableTimeButton(true);
         }
         this.image_list_.remove(object);
@@ -526,6 +527,7 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
 
     public void moveAnimationPartDown(AnimationPartPanel animation) {
         int index = 0;
+        this.stopAnimation();
         if (this.image_list_ != null && !this.image_list_.isEmpty()) {
             index = this.image_list_.indexOf(animation);
             if (index == 0) {
@@ -544,6 +546,7 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
 
     public void moveAnimationPartUp(AnimationPartPanel animation) {
         int index = 0;
+        this.stopAnimation();
         if (this.image_list_ != null && !this.image_list_.isEmpty()) {
             index = this.image_list_.indexOf(animation);
             if (index == 1) {

@@ -27,6 +27,10 @@ import cynebex.language.LanguageController;
 public class DialogMarker extends JDialog
 {
     DefaultListModel<String> marker_ = new DefaultListModel<String>();
+    /**
+     * The list that getMarker returns: the one handed in, until OK hands over the edited copy.
+     */
+    DefaultListModel<String> result_ = null;
 
     public DialogMarker(Frame parent, boolean modal)
     {
@@ -81,8 +85,7 @@ public class DialogMarker extends JDialog
         button_remove.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                if(list_marker.getSelectedIndex() != -1)
-                    marker_.remove(list_marker.getSelectedIndex());
+                button_removeActionPerformed(evt);
             }
         });
 
@@ -132,8 +135,7 @@ public class DialogMarker extends JDialog
         button_ok.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_okActionPerformed(evt);
             }
         });
 
@@ -162,15 +164,14 @@ public class DialogMarker extends JDialog
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Adds "Nh" or "Nv" for the typed whole number N, once.
+     * Adds "Nh" or "Nv" for the typed whole number N.
      */
     private void button_addActionPerformed(ActionEvent evt)
     {
         try
         {
             String entry = Integer.parseInt(textfield_number.getText().trim()) + (radio_horizontal.isSelected() ? "h" : "v");
-            if(!marker_.contains(entry))
-                marker_.addElement(entry);
+            marker_.addElement(entry);
             textfield_number.setText("");
         }
         catch(NumberFormatException ex)
@@ -179,15 +180,32 @@ public class DialogMarker extends JDialog
         }
     }
 
+    private void button_removeActionPerformed(ActionEvent evt)
+    {
+        if(list_marker.getSelectedIndex() != -1)
+            marker_.remove(list_marker.getSelectedIndex());
+    }
+
+    private void button_okActionPerformed(ActionEvent evt)
+    {
+        result_ = marker_;
+        setVisible(false);
+        dispose();
+    }
+
+    /**
+     * The window edits a copy of the list, so only OK changes the markers.
+     */
     public void setMarker(DefaultListModel<String> marker)
     {
-        marker_ = marker;
-        list_marker.setModel(marker_);
+        result_ = marker;
+        for(int i = 0; i < marker.size(); i++)
+            marker_.addElement(marker.get(i));
     }
 
     public DefaultListModel<String> getMarker()
     {
-        return marker_;
+        return result_;
     }
 
     private void initLanguage()

@@ -47,8 +47,7 @@ public class Information extends JFrame
         button_close.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_closeActionPerformed(evt);
             }
         });
 
@@ -78,6 +77,12 @@ public class Information extends JFrame
 
         pack();
     }// </editor-fold>//GEN-END:initComponents
+
+    private void button_closeActionPerformed(ActionEvent evt)
+    {
+        setVisible(false);
+        dispose();
+    }
 
     private void initLanguage()
     {

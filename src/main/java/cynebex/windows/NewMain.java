@@ -1335,13 +1335,12 @@ public final class NewMain extends JFrame {
         
         if(file!=null&&!file.getAbsolutePath().contains(".ledimg")&&!file.getAbsolutePath().contains(".ledani"))
         {
-            i_obj = i_obj_tmp;
-
             try
             {
                 img = FileController.getInstance().openImage(file);
                 if(img!=null)
                 {
+                    i_obj = i_obj_tmp;
                     FileController.getInstance().convertImage(img,i_obj);
 
                     if (i_obj != null)
@@ -1360,8 +1359,9 @@ public final class NewMain extends JFrame {
             {
                 Logger.getLogger(NewMain.class.getName()).log(Level.SEVERE, null, ex);
             }
-            if (dp_ != null)
+            if (dp_ != null && img != null)
             {
+                dp_.setMarkerInDrawPanel(list_marker_);
                 addDrawPanelToList(dp_);
                 setActiveLlayerIndex(dp_.getId());
                 resizeDimension();
@@ -1406,6 +1406,7 @@ public final class NewMain extends JFrame {
             
             if (dp_ != null)
             {
+                dp_.setMarkerInDrawPanel(list_marker_);
                 dp_.enableGrid();
                 addDrawPanelToList(dp_);
                 setActiveLlayerIndex(dp_.getId());
@@ -1420,8 +1421,10 @@ public final class NewMain extends JFrame {
             
             Layer temp_layer = null;
             
-            for(Layer layer : image_file.getLayer_list_())
+            // save() writes the top layer first, and each layer added here goes on top: add the bottom one first
+            for(int i = image_file.getLayer_list_().size()-1;i>=0;i--)
             {
+                Layer layer = image_file.getLayer_list_().get(i);
                 if(layer!=null)
                 {
                     try
@@ -1453,6 +1456,7 @@ public final class NewMain extends JFrame {
             scroll_drawarea.requestFocus();
         }
         
+        label_current_size.setText( Integer.toString(i_obj.getD_().width) + "x" + Integer.toString(i_obj.getD_().height));
     }                                           
 
     private void menu_main_file_saveActionPerformed(ActionEvent evt) {         
@@ -1693,7 +1697,7 @@ public final class NewMain extends JFrame {
     private void menu_option_sign_create_from_imageActionPerformed(ActionEvent evt) { 
         try
         {
-            DialogManager.getInstance().createSign(i_obj);
+            DialogManager.getInstance().createSign(dp_.getIObj());
         }
         catch (SQLException ex)
         {
@@ -1750,6 +1754,7 @@ public final class NewMain extends JFrame {
         {
             panel_list_.get(active_layer_index).updateColorTable(i_obj);
             panel_list_.get(active_layer_index).setIObj(i_obj);
+            history.push(new ImageObject(panel_list_.get(active_layer_index).getIObj()));
         }
         drawarea.repaint();
     }                                                 
@@ -1759,7 +1764,7 @@ public final class NewMain extends JFrame {
     }                                                  
 
     private void ftf_toolsize_valueFocusLost(FocusEvent evt) {                                             
-        if(ftf_toolsize_value.isEditValid()&&!ftf_toolsize_value.getText().equals(""))
+        if(ftf_toolsize_value.isEditValid()&&!ftf_toolsize_value.getText().equals("")&&Integer.parseInt(ftf_toolsize_value.getText())>0)
         {
             toolsize_ = Integer.parseInt(ftf_toolsize_value.getText());
         }
@@ -1803,7 +1808,10 @@ public final class NewMain extends JFrame {
     private void menu_main_symbol_from_clipboardActionPerformed(ActionEvent evt) {                                                                
         try
         {
-            DialogManager.getInstance().createSign(FileController.getInstance().clip_board_);
+            if(FileController.getInstance().getClipBoard()!=null)
+            {
+                DialogManager.getInstance().createSign(FileController.getInstance().clip_board_);
+            }
         }
         catch (SQLException ex)
         {
@@ -1813,24 +1821,30 @@ public final class NewMain extends JFrame {
 
     private void button_90_degree_iuzActionPerformed(ActionEvent evt) {                                                     
         dp_.rotate90DegreesRight();
+        history.push(new ImageObject(dp_.getIObj()));
+        label_current_size.setText( Integer.toString(dp_.getDimensionX()) + "x" + Integer.toString(dp_.getDimensionY()));
         drawarea.repaint();
         drawarea.revalidate();
     }                                                    
 
     private void button_90_degree_gusActionPerformed(ActionEvent evt) {                                                     
         dp_.rotate90DegreesLeft();
+        history.push(new ImageObject(dp_.getIObj()));
+        label_current_size.setText( Integer.toString(dp_.getDimensionX()) + "x" + Integer.toString(dp_.getDimensionY()));
         drawarea.repaint();
         drawarea.revalidate();
     }                                                    
 
     private void button_flip_horizontalActionPerformed(ActionEvent evt) {                                                       
         dp_.flipHorizontal();
+        history.push(new ImageObject(dp_.getIObj()));
         drawarea.repaint();
         drawarea.revalidate();
     }                                                      
 
     private void button_flip_verticalActionPerformed(ActionEvent evt) {                                                     
         dp_.flipVertical();
+        history.push(new ImageObject(dp_.getIObj()));
         drawarea.repaint();
         drawarea.revalidate();
     }                                                    
@@ -1857,6 +1871,8 @@ public final class NewMain extends JFrame {
             }
             panel_list_.get(active_layer_index).setIObj(history.peek());
             panel_list_.get(active_layer_index).updateColorTable(history.peek());
+            panel_list_.get(active_layer_index).refreshDimension();
+            label_current_size.setText( Integer.toString(history.peek().getD_().width) + "x" + Integer.toString(history.peek().getD_().height));
             drawarea.repaint();
         }
     }                                                     
@@ -2155,6 +2171,7 @@ public final class NewMain extends JFrame {
 
             if(dp_!=null)
             {
+                dp_.setMarkerInDrawPanel(list_marker_);
                 dp_.enableGrid();
                 addDrawPanelToList(dp_);
                 setActiveLlayerIndex(dp_.getId());

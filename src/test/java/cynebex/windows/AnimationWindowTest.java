@@ -3,6 +3,8 @@ package cynebex.windows;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -11,9 +13,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import cynebex.Gui;
+import cynebex.language.LanguageController;
 
 class AnimationWindowTest {
 
@@ -119,5 +124,44 @@ class AnimationWindowTest {
         Gui.click(last, "button_delete");
         assertEquals(2, parts.size());
         assertFalse(enabled(first, "button_down"));
+    }
+
+    /** Waits until the preview shows a picture. */
+    private static void playing(JLabel preview) throws Exception {
+        for (int i = 0; i < 300 && preview.getIcon() == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(preview.getIcon());
+    }
+
+    @Test
+    void partsChangeWhileThePreviewPlaysUntilNoneIsLeftToSave() throws Exception {
+        window = new AnimationWindow(new Dimension(8, 4), "anim");
+        window.setVisible(true);
+        window.addImageToTimeline(1);
+        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
+        AnimationPartPanel first = parts.get(0);
+        first.setFile_(bmp("red.bmp", Color.RED));
+        parts.get(1).setFile_(bmp("blue.bmp", Color.BLUE));
+        JLabel preview = Gui.get(window, "label_preview");
+
+        Gui.click(window, "button_generate");
+        playing(preview);
+        Gui.click(first, "button_down");
+        assertFalse(AnimationWindow.animation_preview_.isAlive());
+        assertNull(preview.getIcon());
+
+        Gui.click(window, "button_generate");
+        playing(preview);
+        Gui.click(first, "button_delete");
+        assertFalse(AnimationWindow.animation_preview_.isAlive());
+        Gui.click(parts.get(0), "button_delete");
+        assertTrue(parts.isEmpty());
+
+        Gui.choose(new File(dir, "leer.bmp"));
+        CompletableFuture<String> said = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.click(window, "button_save");
+        assertEquals(LanguageController.getInstance().getValueToKey("main_save_error"), said.get());
+        assertFalse(new File(dir, "leer.bmp").exists());
     }
 }

@@ -2,6 +2,7 @@ package cynebex.windows;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -9,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import cynebex.Gui;
 import cynebex.files.FileController;
+import cynebex.paint.ImageObject;
 
 class NewMainFileTest {
 
@@ -65,14 +68,24 @@ class NewMainFileTest {
         assertEquals("64x48", Gui.<JLabel>get(main, "label_current_size").getText());
     }
 
-    @Test
-    void savedImageOpensWithItsPixelsAndPastedLayer() throws Exception {
-        main.paintPixel(new Point(1, 1), 1);
+    /** Copies a 5x5 region holding one cell of the colour at 2,2 and pastes it as a new layer. */
+    private void paste(Color color) {
         BufferedImage selection = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        selection.setRGB(2, 2, Color.GREEN.getRGB());
+        selection.setRGB(2, 2, color.getRGB());
         FileController.getInstance().markRegion(selection, 0, 0, 4, 4);
         FileController.getInstance().convertImageToClipboard();
         main.insertClipboard();
+    }
+
+    private Color top(int layer) {
+        return main.lp_list.get(layer).getLayer_().i_obj_.getColor_table_()[2][2];
+    }
+
+    @Test
+    void savedImageOpensWithItsPixelsAndPastedLayersInOrder() throws Exception {
+        main.paintPixel(new Point(1, 1), 1);
+        paste(Color.GREEN);
+        paste(Color.RED);
 
         Gui.choose(new File(dir, "schild.bmp"));
         Gui.answer(JOptionPane.OK_OPTION);
@@ -83,11 +96,13 @@ class NewMainFileTest {
         open(new File(dir, "schild.ledimg"));
 
         assertEquals(Color.WHITE, main.i_obj.getColor_table_()[1][1]);
-        assertEquals(1, main.lp_list.size());
+        assertEquals(2, main.lp_list.size());
         Layer pasted = main.lp_list.get(0).getLayer_();
         assertTrue(pasted.copy_);
         assertNotNull(pasted.i_obj_);
-        assertEquals(Color.GREEN, pasted.i_obj_.getColor_table_()[2][2]);
+        assertEquals(Color.RED, top(0));
+        assertEquals(Color.GREEN, top(1));
+        assertEquals(pasted.getDp(), main.panel_list_.get(0));
     }
 
     @Test
@@ -99,9 +114,23 @@ class NewMainFileTest {
 
         open(file);
 
+        assertEquals("10x6", Gui.<JLabel>get(main, "label_current_size").getText());
         assertEquals(new Dimension(10, 6), main.i_obj.getD_());
         assertEquals(Color.RED, main.i_obj.getColor_table_()[9][5]);
         assertEquals("bild", main.i_obj.getFilename_());
         assertEquals(dir.getPath() + File.separator, main.i_obj.getPath_());
+    }
+
+    @Test
+    void unreadableBitmapLeavesTheImageAsItWas() throws Exception {
+        File file = new File(dir, "kaputt.bmp");
+        Files.writeString(file.toPath(), "kein Bild");
+        ImageObject before = main.i_obj;
+
+        open(file);
+
+        assertSame(before, main.i_obj);
+        assertEquals(1, main.panel_list_.size());
+        assertEquals("48x48", Gui.<JLabel>get(main, "label_current_size").getText());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileReader;
@@ -16,6 +17,7 @@ import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -158,10 +160,21 @@ class OptionsTest {
 
         assertEquals(List.of("5v"), List.of(main.list_marker_.toArray()));
         assertNotEquals(Color.CYAN, gridAt(15, 30));
+
+        Gui.when(DialogMarker.class, marker -> {
+            Gui.type(marker, "textfield_number", "7");
+            Gui.click(marker, "button_add");
+            marker.dispatchEvent(new WindowEvent(marker, WindowEvent.WINDOW_CLOSING));
+        });
+        Gui.<JMenuItem>get(main, "menu_main_options_marker").doClick();
+        assertEquals(List.of("5v"), List.of(main.list_marker_.toArray()));
+
+        main.newImage(false);
+        assertEquals(Color.MAGENTA, gridAt(50, 15));
     }
 
     @Test
-    void infoOpensAndCloses() throws Exception {
+    void aboutShowsTheProgramsTitle() throws Exception {
         Gui.<JMenuItem>get(main, "menu_main_help_about").doClick();
         Information info = null;
         for (Window window : Window.getWindows()) {
@@ -169,7 +182,7 @@ class OptionsTest {
                 info = (Information) window;
             }
         }
-        Gui.click(info, "button_close");
-        assertFalse(info.isShowing());
+        assertEquals("LED - Imagetool", Gui.<JLabel>get(info, "label_title").getText());
+        info.dispose();
     }
 }

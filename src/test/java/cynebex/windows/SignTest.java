@@ -1,11 +1,13 @@
 package cynebex.windows;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -15,17 +17,15 @@ import javax.swing.JRadioButton;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 
 import cynebex.Gui;
 import cynebex.database.DatabaseController;
 import cynebex.database.TableEntrySign;
 import cynebex.database.TableEntrySignMatrix;
+import cynebex.files.FileController;
+import cynebex.language.LanguageController;
 
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SignTest {
 
     NewMain main;
@@ -62,8 +62,17 @@ class SignTest {
         return null;
     }
 
+    /** The index of the symbol's entry in the list window. */
+    private static int indexOf(JList<?> list, TableEntrySign sign) {
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            if (list.getModel().getElementAt(i).equals(sign.getSid() + " - " + sign.getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
-    @Order(1)
     void savedSymbolsAreListedWithTheirPixels() throws Exception {
         TableEntrySign first = drawSign("Pfeil");
         TableEntrySign second = drawSign("Kreuz");
@@ -73,29 +82,57 @@ class SignTest {
         assertEquals(Color.RED, colorAt(first.getSid(), 2, 3));
         assertEquals(Color.RED, colorAt(second.getSid(), 2, 3));
         DialogShowSigns list = new DialogShowSigns(null, false);
-        assertEquals(first.getSid() + " - Pfeil", Gui.<JList<?>>get(list, "list_signs").getModel().getElementAt(0));
+        assertTrue(indexOf(Gui.get(list, "list_signs"), first) >= 0);
         list.dispose();
     }
 
     @Test
-    @Order(2)
     void deleteAsksThenRemovesSymbolAndPixels() throws Exception {
         TableEntrySign sign = drawSign("Weg");
         DialogShowSigns list = new DialogShowSigns(null, false);
         JList<?> signs = Gui.get(list, "list_signs");
-        signs.setSelectedIndex(signs.getModel().getSize() - 1);
+        signs.setSelectedIndex(indexOf(signs, sign));
         Gui.<JComboBox<?>>get(list, "combobox_action").setSelectedIndex(2);
 
-        Gui.answer(JOptionPane.YES_OPTION);
+        CompletableFuture<String> asked = Gui.answer(JOptionPane.YES_OPTION);
         Gui.click(list, "button_do");
 
+        assertEquals(LanguageController.getInstance().getValueToKey("dialog_show_signs_delete_warning"), asked.get());
         assertTrue(DatabaseController.getInstance().getSignMatrixValue(sign.getSid()).isEmpty());
-        assertEquals(signs.getModel().getSize(), DatabaseController.getInstance().getSigns().size());
+        for (TableEntrySign left : DatabaseController.getInstance().getSigns()) {
+            assertNotEquals(sign.getSid(), left.getSid());
+        }
+        assertEquals(-1, indexOf(signs, sign));
         list.dispose();
     }
 
     @Test
-    @Order(3)
+    void symbolFromImageTakesThePictureShownAfterUndo() throws Exception {
+        main.paintPixel(new Point(2, 3), 1);
+        Gui.<JMenuItem>get(main, "menu_main_edit_undo").doClick();
+        main.paintPixel(new Point(5, 5), 1);
+        Gui.when(DialogSign.class, dialog -> {
+            Gui.type(dialog, "tf_name", "Bild");
+            Gui.click(dialog, "btn_save");
+        });
+        Gui.<JMenuItem>get(main, "menu_option_sign_create_from_image").doClick();
+
+        ArrayList<TableEntrySign> signs = DatabaseController.getInstance().getSigns();
+        TableEntrySign sign = signs.get(signs.size() - 1);
+        assertEquals("Bild", sign.getName());
+        assertEquals(Color.WHITE, colorAt(sign.getSid(), 5, 5));
+        assertNotEquals(Color.WHITE, colorAt(sign.getSid(), 2, 3));
+    }
+
+    @Test
+    void symbolFromAnEmptyClipboardOpensNothing() throws Exception {
+        FileController.getInstance().clip_board_ = null;
+        int before = DatabaseController.getInstance().getSigns().size();
+        Gui.<JMenuItem>get(main, "menu_main_symbol_from_clipboard").doClick();
+        assertEquals(before, DatabaseController.getInstance().getSigns().size());
+    }
+
+    @Test
     void symbolLayerShowsTheSymbolsPixels() throws Exception {
         TableEntrySign sign = drawSign("Ebene");
         Gui.when(DialogLayer.class, dialog -> {
