@@ -42,7 +42,7 @@ public class AnimationPartPanel extends JPanel
     /**
      * Edge length of the thumbnail area in pixels.
      */
-    private static final int THUMBNAIL_SIZE = 64;
+    int thumbnail_size_ = 64;
 
     AnimationWindow owner_;
     /**
@@ -107,7 +107,7 @@ public class AnimationPartPanel extends JPanel
         button_up.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                owner_.moveAnimationPartUp(AnimationPartPanel.this);
+                button_upActionPerformed(evt);
             }
         });
 
@@ -115,7 +115,7 @@ public class AnimationPartPanel extends JPanel
         button_down.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                owner_.moveAnimationPartDown(AnimationPartPanel.this);
+                button_downActionPerformed(evt);
             }
         });
 
@@ -133,7 +133,7 @@ public class AnimationPartPanel extends JPanel
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(label_thumbnail, GroupLayout.PREFERRED_SIZE, THUMBNAIL_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(label_thumbnail, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(button_choose, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
@@ -153,7 +153,7 @@ public class AnimationPartPanel extends JPanel
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(label_thumbnail, GroupLayout.PREFERRED_SIZE, THUMBNAIL_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(label_thumbnail, GroupLayout.PREFERRED_SIZE, 64, GroupLayout.PREFERRED_SIZE)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(button_choose)
@@ -195,6 +195,16 @@ public class AnimationPartPanel extends JPanel
                 JOptionPane.showMessageDialog(this, LanguageController.getInstance().getValueToKey("animation_part_time_error"));
             }
         }
+    }
+
+    private void button_upActionPerformed(ActionEvent evt)
+    {
+        owner_.moveAnimationPartUp(this);
+    }
+
+    private void button_downActionPerformed(ActionEvent evt)
+    {
+        owner_.moveAnimationPartDown(this);
     }
 
     private void button_deleteActionPerformed(ActionEvent evt)
@@ -281,7 +291,7 @@ public class AnimationPartPanel extends JPanel
         }
         if(img != null)
         {
-            float scale = (float) THUMBNAIL_SIZE / Math.max(img.getWidth(), img.getHeight());
+            float scale = (float) thumbnail_size_ / Math.max(img.getWidth(), img.getHeight());
             label_thumbnail.setIcon(new ImageIcon(img.getScaledInstance(Math.max(1, (int) (img.getWidth() * scale)), Math.max(1, (int) (img.getHeight() * scale)), Image.SCALE_FAST)));
         }
         else

@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 
 import cynebex.database.DatabaseController;
 import cynebex.database.TableEntrySign;
+import cynebex.database.TableEntryTextset;
 import cynebex.files.FileController;
 import cynebex.language.LanguageController;
 
@@ -103,7 +104,7 @@ public class DialogLayer extends javax.swing.JDialog
             textfield_text.setText(layer.text_);
             for (int i = 0;i<combobox_fonts.getItemCount();i++)
             {
-                if(combobox_fonts.getItemAt(i).toString().equals(layer.font_))
+                if(combobox_fonts.getItemAt(i).toString().equals(layer.font_) && (i < fonts_.length) == layer.winfonttype_)
                 {
                     combobox_fonts.setSelectedIndex(i);
                 }
@@ -312,6 +313,14 @@ private void button_createActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 layer_.text_ = textfield_text.getText().toString();
                 layer_.font_ = combobox_fonts.getSelectedItem().toString();
                 layer_.sign_ = null;
+                layer_.winfonttype_ = combobox_fonts.getSelectedIndex() < fonts_.length;
+                layer_ = new Layer(owner_,layer_);
+            }
+            // The character sets follow the system fonts in the list. A new layer in a set is
+            // drawn from the set's characters by the copy constructor.
+            if(layer_.winfonttype_ && combobox_fonts.getSelectedIndex() >= fonts_.length)
+            {
+                layer_.winfonttype_ = false;
                 layer_ = new Layer(owner_,layer_);
             }
 
@@ -402,14 +411,18 @@ private void button_abortActionPerformed(java.awt.event.ActionEvent evt) {//GEN-
     }
     
     /**
-     * Fills the font list by name and loads the signs from the database. Combo index i always
-     * matches signlist.get(i).
+     * Fills the font list by name, the system fonts and then the character sets, and loads the
+     * signs from the database. Combo index i always matches signlist.get(i).
      */
     private void initContent() throws SQLException
     {
         for(Font f : fonts_)
         {
             combobox_fonts.addItem(f.getName());
+        }
+        for(TableEntryTextset textset : DatabaseController.getInstance().getTextsets())
+        {
+            combobox_fonts.addItem(textset.getName());
         }
         signlist = DatabaseController.getInstance().getSigns();
         for(int i = 0; i<signlist.size();i++)

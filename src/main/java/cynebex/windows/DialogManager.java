@@ -151,7 +151,7 @@ public class DialogManager
             i_obj.setFilename_(new_file.getFileName());
             new_file.dispose();
         }
-        else if (new_file.getReturnValue() && new_file.getSelectedType() == 1)
+        else if (new_file.getSelectedType() == 1)
         {
             newAnimation(new_file.getDimension(),new_file.getFileName());
         }

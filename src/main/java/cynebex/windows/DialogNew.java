@@ -186,11 +186,11 @@ public class DialogNew extends JDialog
     }
 
     /**
-     * 0 for an image, 1 for an animation.
+     * 0 for an image, 1 for an animation, -1 unless OK was pressed.
      */
     public int getSelectedType()
     {
-        return combobox_type.getSelectedIndex();
+        return return_value_ ? combobox_type.getSelectedIndex() : -1;
     }
 
     /**

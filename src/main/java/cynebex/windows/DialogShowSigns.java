@@ -99,8 +99,7 @@ public class DialogShowSigns extends JDialog
         button_close.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_closeActionPerformed(evt);
             }
         });
 
@@ -157,6 +156,12 @@ public class DialogShowSigns extends JDialog
      * Shows each symbol as "sid - name", in the order of entry_list_, so the selected index is
      * also the index into entry_list_.
      */
+    private void button_closeActionPerformed(ActionEvent evt)
+    {
+        setVisible(false);
+        dispose();
+    }
+
     private void initContent() throws SQLException
     {
         entry_list_ = DatabaseController.getInstance().getSigns();

@@ -3,6 +3,8 @@ package cynebex.windows;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.logging.Level;
@@ -73,10 +75,16 @@ public class DialogTextset extends JDialog
         list_characters = new JList<>();
         button_do = new JButton();
         combobox_action = new JComboBox<>();
-        btn_save = new JButton();
-        btn_abort = new JButton();
+        button_save = new JButton();
+        button_abort = new JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent evt) {
+                formWindowClosing(evt);
+            }
+        });
 
         jp.setBorder(BorderFactory.createTitledBorder("Neuer Schriftsatz"));
 
@@ -120,8 +128,7 @@ public class DialogTextset extends JDialog
         combobox_size.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                if(!loading_)
-                    createCharacterList();
+                combobox_sizeActionPerformed(evt);
             }
         });
 
@@ -171,20 +178,19 @@ public class DialogTextset extends JDialog
                 .addContainerGap())
         );
 
-        btn_save.setText("Speichern");
-        btn_save.addActionListener(new ActionListener() {
+        button_save.setText("Speichern");
+        button_save.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                btn_saveActionPerformed(evt);
+                button_saveActionPerformed(evt);
             }
         });
 
-        btn_abort.setText("Abbrechen");
-        btn_abort.addActionListener(new ActionListener() {
+        button_abort.setText("Abbrechen");
+        button_abort.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_abortActionPerformed(evt);
             }
         });
 
@@ -199,9 +205,9 @@ public class DialogTextset extends JDialog
                     .addComponent(jp_characters, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addGap(0, 0, Short.MAX_VALUE)
-                        .addComponent(btn_save)
+                        .addComponent(button_save)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(btn_abort)))
+                        .addComponent(button_abort)))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -213,8 +219,8 @@ public class DialogTextset extends JDialog
                 .addComponent(jp_characters, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btn_save)
-                    .addComponent(btn_abort))
+                    .addComponent(button_save)
+                    .addComponent(button_abort))
                 .addContainerGap())
         );
 
@@ -243,13 +249,17 @@ public class DialogTextset extends JDialog
         }
     }
 
-    private void btn_saveActionPerformed(ActionEvent evt)
+    private void combobox_sizeActionPerformed(ActionEvent evt)
     {
-        if(textfield_name.getText().trim().isEmpty())
-        {
-            JOptionPane.showMessageDialog(rootPane, LanguageController.getInstance().getValueToKey("dialog_textset_empty_name_error"));
-            return;
-        }
+        if(!loading_)
+            createCharacterList();
+    }
+
+    /**
+     * A name that another set has already makes the insert fail: the dialog stays open.
+     */
+    private void button_saveActionPerformed(ActionEvent evt)
+    {
         entry_.SetName(textfield_name.getText());
         entry_.SetDescription(textfield_description.getText());
         try
@@ -259,9 +269,42 @@ public class DialogTextset extends JDialog
         catch (SQLException ex)
         {
             Logger.getLogger(DialogTextset.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(rootPane, LanguageController.getInstance().getValueToKey("database_save_error"));
+            return;
         }
         setVisible(false);
         dispose();
+    }
+
+    private void button_abortActionPerformed(ActionEvent evt)
+    {
+        removeUnsavedCharacters();
+        setVisible(false);
+        dispose();
+    }
+
+    private void formWindowClosing(WindowEvent evt)
+    {
+        removeUnsavedCharacters();
+    }
+
+    /**
+     * A set that was never saved has no row under its tid: the characters stored under that tid
+     * are removed with it, so the next new set does not get them.
+     */
+    private void removeUnsavedCharacters()
+    {
+        try
+        {
+            for(TableEntryTextset textset : DatabaseController.getInstance().getTextsets())
+                if(textset.getTid() == entry_.getTid())
+                    return;
+            DatabaseController.getInstance().deleteTextset(entry_);
+        }
+        catch (SQLException ex)
+        {
+            Logger.getLogger(DialogTextset.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
 
     /**
@@ -324,14 +367,14 @@ public class DialogTextset extends JDialog
         lbl_description.setText(LanguageController.getInstance().getValueToKey("lbl_description"));
         lbl_size.setText(LanguageController.getInstance().getValueToKey("lbl_size"));
         button_do.setText(LanguageController.getInstance().getValueToKey("button_action"));
-        btn_save.setText(LanguageController.getInstance().getValueToKey("btn_save"));
-        btn_abort.setText(LanguageController.getInstance().getValueToKey("btn_abort"));
+        button_save.setText(LanguageController.getInstance().getValueToKey("btn_save"));
+        button_abort.setText(LanguageController.getInstance().getValueToKey("btn_abort"));
         setTitle(LanguageController.getInstance().getValueToKey("dialog_textset_title"));
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JButton btn_abort;
-    private JButton btn_save;
+    private JButton button_abort;
+    private JButton button_save;
     private JButton button_do;
     private JComboBox combobox_action;
     private JComboBox combobox_size;

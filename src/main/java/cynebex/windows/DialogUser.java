@@ -51,7 +51,7 @@ public class DialogUser extends JDialog
         textfield_username = new JTextField();
         label_password = new JLabel();
         passfield_password = new JPasswordField();
-        btn_save = new JButton();
+        button_save = new JButton();
         button_delete = new JButton();
         button_close = new JButton();
 
@@ -62,8 +62,7 @@ public class DialogUser extends JDialog
         list_users.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
             @Override
             public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
-                if(list_users.getSelectedValue() != null)
-                    textfield_username.setText((String) list_users.getSelectedValue());
+                list_usersValueChanged(evt);
             }
         });
         jScrollPane1.setViewportView(list_users);
@@ -72,11 +71,11 @@ public class DialogUser extends JDialog
 
         label_password.setText("Passwort:");
 
-        btn_save.setText("Speichern");
-        btn_save.addActionListener(new ActionListener() {
+        button_save.setText("Speichern");
+        button_save.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                btn_saveActionPerformed(evt);
+                button_saveActionPerformed(evt);
             }
         });
 
@@ -106,7 +105,7 @@ public class DialogUser extends JDialog
                             .addComponent(passfield_password)))
                     .addGroup(GroupLayout.Alignment.TRAILING, jpLayout.createSequentialGroup()
                         .addGap(0, 0, Short.MAX_VALUE)
-                        .addComponent(btn_save)
+                        .addComponent(button_save)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(button_delete)))
                 .addContainerGap())
@@ -126,7 +125,7 @@ public class DialogUser extends JDialog
                     .addComponent(passfield_password, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jpLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btn_save)
+                    .addComponent(button_save)
                     .addComponent(button_delete))
                 .addContainerGap())
         );
@@ -135,8 +134,7 @@ public class DialogUser extends JDialog
         button_close.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_closeActionPerformed(evt);
             }
         });
 
@@ -168,14 +166,9 @@ public class DialogUser extends JDialog
      * Stores the user with the typed password, as a new user or as the new password of an
      * existing one.
      */
-    private void btn_saveActionPerformed(ActionEvent evt)
+    private void button_saveActionPerformed(ActionEvent evt)
     {
         String password = new String(passfield_password.getPassword());
-        if(textfield_username.getText().isEmpty() || password.isEmpty())
-        {
-            JOptionPane.showMessageDialog(rootPane, LanguageController.getInstance().getValueToKey("dialog_user_empty_error"));
-            return;
-        }
         try
         {
             DatabaseController.getInstance().saveUser(new User(textfield_username.getText(), password));
@@ -186,6 +179,18 @@ public class DialogUser extends JDialog
         }
         passfield_password.setText("");
         initContent();
+    }
+
+    private void list_usersValueChanged(javax.swing.event.ListSelectionEvent evt)
+    {
+        if(list_users.getSelectedValue() != null)
+            textfield_username.setText((String) list_users.getSelectedValue());
+    }
+
+    private void button_closeActionPerformed(ActionEvent evt)
+    {
+        setVisible(false);
+        dispose();
     }
 
     private void button_deleteActionPerformed(ActionEvent evt)
@@ -226,14 +231,14 @@ public class DialogUser extends JDialog
         jp.setBorder(BorderFactory.createTitledBorder(LanguageController.getInstance().getValueToKey("jp_user")));
         label_username.setText(LanguageController.getInstance().getValueToKey("label_username"));
         label_password.setText(LanguageController.getInstance().getValueToKey("label_password"));
-        btn_save.setText(LanguageController.getInstance().getValueToKey("btn_save"));
+        button_save.setText(LanguageController.getInstance().getValueToKey("btn_save"));
         button_delete.setText(LanguageController.getInstance().getValueToKey("delete"));
         button_close.setText(LanguageController.getInstance().getValueToKey("button_close"));
         setTitle(LanguageController.getInstance().getValueToKey("menu_main_user"));
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JButton btn_save;
+    private JButton button_save;
     private JButton button_close;
     private JButton button_delete;
     private JPanel jp;

@@ -81,9 +81,7 @@ public class DialogWorkingDirectory extends JDialog
         button_ok.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                LanguageController.getInstance().setWorkingDir(textfield_dir.getText());
-                setVisible(false);
-                dispose();
+                button_okActionPerformed(evt);
             }
         });
 
@@ -91,8 +89,7 @@ public class DialogWorkingDirectory extends JDialog
         button_cancel.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                setVisible(false);
-                dispose();
+                button_cancelActionPerformed(evt);
             }
         });
 
@@ -136,6 +133,19 @@ public class DialogWorkingDirectory extends JDialog
             File dir = dir_chooser.getSelectedFile();
             textfield_dir.setText(dir.getAbsolutePath());
         }
+    }
+
+    private void button_okActionPerformed(ActionEvent evt)
+    {
+        LanguageController.getInstance().setWorkingDir(textfield_dir.getText());
+        setVisible(false);
+        dispose();
+    }
+
+    private void button_cancelActionPerformed(ActionEvent evt)
+    {
+        setVisible(false);
+        dispose();
     }
 
     private void initLanguage()

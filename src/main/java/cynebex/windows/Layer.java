@@ -11,6 +11,7 @@ import cynebex.database.DatabaseController;
 import cynebex.database.TableEntryCharacterMatrix;
 import cynebex.database.TableEntrySign;
 import cynebex.database.TableEntrySignMatrix;
+import cynebex.database.TableEntryTextset;
 import cynebex.language.LanguageController;
 import cynebex.paint.DrawPanel;
 import cynebex.paint.FontHandler;
@@ -98,6 +99,7 @@ public class Layer implements Serializable {
         fontcolor_ = fontcolor;
 
         text_item_ = true;
+        winfonttype_ = true;
 
         // A new text layer is always rendered at text_size_ 1 with bold, italic and underline off.
         // Those fields still hold their defaults at this point.
@@ -214,6 +216,17 @@ public class Layer implements Serializable {
             i_obj_ = new ImageObject(d_);
 
             setImageObjectValuesForSign();
+        } else if (font_ != null && !winfonttype_) {
+            /**
+             * Layer is a text in a character set
+             */
+            fontcolor_ = layer.fontcolor_;
+            space_between_chars = layer.space_between_chars;
+            text_item_ = true;
+            text_ = layer.text_;
+            i_obj_ = new ImageObject(d_);
+            setCidsOfText();
+            setImageObjectValuesForText();
         } else if (font_ != null) {
             /**
              * Layer is related to a text item
@@ -322,6 +335,23 @@ public class Layer implements Serializable {
 
         for (int i = 0; i < characters_.length; i++) {
             characters_[i] = text_.charAt(i);
+        }
+    }
+
+    /**
+     * Sets cids_ to each character's cid in the character set named font_, at the largest size
+     * stored for that character. A character the set lacks gets cid 0, which has no cells.
+     */
+    private void setCidsOfText() throws SQLException {
+        getCharactersOfString();
+        cids_ = new int[characters_.length];
+        for (TableEntryTextset textset : DatabaseController.getInstance().getTextsets()) {
+            if (textset.getName().equals(font_)) {
+                for (int i = 0; i < characters_.length; i++) {
+                    cids_[i] = DatabaseController.getInstance().getCidOfChar(characters_[i], textset,
+                            DatabaseController.getInstance().getMaxSizeOfCharacter(textset.getTid(), characters_[i]));
+                }
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package cynebex.windows;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +68,23 @@ class NewMainFileTest {
         assertEquals(new Dimension(64, 48), main.i_obj.getD_());
         assertEquals("schild", main.i_obj.getFilename_());
         assertEquals("64x48", Gui.<JLabel>get(main, "label_current_size").getText());
+    }
+
+    @Test
+    void cancelledNewAnimationOpensNoWindow() throws Exception {
+        Gui.when(DialogNew.class, dialog -> {
+            try {
+                Gui.<JComboBox<?>>get(dialog, "combobox_type").setSelectedIndex(1);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            Gui.click(dialog, "button_cancel");
+        });
+        main.newImage(true);
+
+        for (Window window : Window.getWindows()) {
+            assertFalse(window instanceof AnimationWindow && window.isShowing());
+        }
     }
 
     /** Copies a 5x5 region holding one cell of the colour at 2,2 and pastes it as a new layer. */

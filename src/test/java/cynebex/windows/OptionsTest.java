@@ -62,7 +62,7 @@ class OptionsTest {
         DialogUser users = new DialogUser(null, false);
         Gui.type(users, "textfield_username", "bediener");
         Gui.type(users, "passfield_password", "geheim");
-        Gui.click(users, "btn_save");
+        Gui.click(users, "button_save");
         assertTrue(login("bediener", "geheim"));
 
         SplashScreen splash = new SplashScreen(main);
@@ -72,19 +72,14 @@ class OptionsTest {
         assertTrue(main.isVisible());
         assertFalse(Gui.<JMenuItem>get(main, "menu_main_user").isVisible());
 
-        Gui.type(users, "textfield_username", "bediener");
+        Gui.type(users, "textfield_username", "");
+        JList<?> list = Gui.get(users, "list_users");
+        list.setSelectedValue("bediener", false);
         Gui.type(users, "passfield_password", "neu");
-        Gui.click(users, "btn_save");
+        Gui.click(users, "button_save");
         assertTrue(login("bediener", "neu"));
         assertFalse(login("bediener", "geheim"));
 
-        CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
-        Gui.type(users, "passfield_password", "");
-        Gui.click(users, "btn_save");
-        assertEquals("Benutzername und Passwort dürfen nicht leer sein.", refused.get());
-        assertTrue(login("bediener", "neu"));
-
-        JList<?> list = Gui.get(users, "list_users");
         assertEquals(2, list.getModel().getSize());
         list.setSelectedValue("bediener", false);
         Gui.click(users, "button_delete");

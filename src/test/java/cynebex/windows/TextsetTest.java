@@ -6,10 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
 
+import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -19,12 +24,14 @@ import javax.swing.ListModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import cynebex.Gui;
 import cynebex.database.DatabaseController;
 import cynebex.database.TableEntryCharacter;
 import cynebex.database.TableEntryCharacterMatrix;
 import cynebex.database.TableEntryTextset;
+import cynebex.language.LanguageController;
 import cynebex.paint.ImageObject;
 
 class TextsetTest {
@@ -75,25 +82,32 @@ class TextsetTest {
         assertEquals(List.of("1 - Arial", "2 - Verdana", "3 - Comic"), listed.subList(0, 3));
 
         DialogShowTextsets sets = new DialogShowTextsets(null, false, null);
-        CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
         Gui.when(DialogTextset.class, dialog -> {
-            Gui.click(dialog, "btn_save");
             Gui.type(dialog, "textfield_name", "LED5");
             Gui.type(dialog, "textfield_description", "fünf Zeilen");
-            Gui.click(dialog, "btn_save");
+            Gui.click(dialog, "button_save");
         });
         run(sets, 0);
 
-        assertEquals("Bitte einen Namen eingeben.", refused.get());
         TableEntryTextset saved = set("LED5");
         assertEquals("fünf Zeilen", saved.getDescription());
-        assertTrue(items(Gui.get(sets, "list_textsets")).contains(saved.getTid() + " - LED5"));
+        JList<?> list = Gui.get(sets, "list_textsets");
+        assertTrue(items(list).contains(saved.getTid() + " - LED5"));
         assertEquals(listed.size() + 1, DatabaseController.getInstance().getTextsets().size());
+
+        list.setSelectedIndex(items(list).indexOf(saved.getTid() + " - LED5"));
+        Gui.when(DialogTextset.class, dialog -> {
+            Gui.type(dialog, "textfield_description", "fünf Zeilen, hell");
+            Gui.click(dialog, "button_save");
+        });
+        run(sets, 2);
+        assertEquals("fünf Zeilen, hell", set("LED5").getDescription());
+        assertEquals(saved.getTid(), set("LED5").getTid());
         sets.dispose();
     }
 
     @Test
-    void newCharacterIsSavedWithItsPixelsEditedAndDeleted() throws Exception {
+    void newCharacterIsSavedReopenedWithItsPixelsAndDeleted() throws Exception {
         DialogTextset arial = new DialogTextset(null, false, null, set("Arial"));
         Gui.when(DialogCharacter.class, dialog -> {
             Gui.type(dialog, "tf_name", "Buchstabe D");
@@ -132,9 +146,10 @@ class TextsetTest {
         DialogShowTextsets sets = new DialogShowTextsets(null, false, null);
         JList<?> list = Gui.get(sets, "list_textsets");
         list.setSelectedIndex(items(list).indexOf(doomed.getTid() + " - Weg"));
-        Gui.answer(JOptionPane.YES_OPTION);
+        CompletableFuture<String> asked = Gui.answer(JOptionPane.YES_OPTION);
         run(sets, 3);
 
+        assertEquals(LanguageController.getInstance().getValueToKey("dialog_show_textsets_delete_warning"), asked.get());
         assertEquals(null, set("Weg"));
         assertTrue(DatabaseController.getInstance().getCharacters(doomed.getTid(), 1).isEmpty());
         assertTrue(DatabaseController.getInstance().getCharMatrixValue(x.getCid()).isEmpty());
@@ -154,7 +169,7 @@ class TextsetTest {
                 throw new RuntimeException(ex);
             }
             Gui.type(dialog, "textfield_name", "Arial fett");
-            Gui.click(dialog, "btn_save");
+            Gui.click(dialog, "button_save");
         });
         run(sets, 1);
 
@@ -162,5 +177,105 @@ class TextsetTest {
         assertNotEquals(1, set("Arial fett").getTid());
         assertEquals(1, set("Arial").getTid());
         sets.dispose();
+    }
+
+    /** Stores a character of the set whose black cells are the given x,y pairs. */
+    private static void character(TableEntryTextset set, String value, int width, int[][] cells) throws Exception {
+        TableEntryCharacter entry = new TableEntryCharacter("Buchstabe " + value, value, 0, set.getTid(), width, 7, 1);
+        ImageObject pixels = new ImageObject(new Dimension(width, 7));
+        for (int[] cell : cells) {
+            pixels.setValueToColorTable(cell[0], cell[1], Color.BLACK);
+        }
+        entry.saveCharacter(pixels);
+    }
+
+    /** The cells of the image that hold a colour, as "x,y". */
+    private static Set<String> cells(ImageObject image) {
+        Set<String> cells = new TreeSet<>();
+        for (int x = 0; x < image.getD_().width; x++) {
+            for (int y = 0; y < image.getD_().height; y++) {
+                if (image.getColor_table_()[x][y] != null) {
+                    cells.add(x + "," + y);
+                }
+            }
+        }
+        return cells;
+    }
+
+    @Test
+    void textLayerInACharacterSetShowsItsCellsAndKeepsThemWhenReopened(@TempDir File dir) throws Exception {
+        TableEntryTextset set = new TableEntryTextset(0, "Laufschrift7", "");
+        set.saveTextsetEntry();
+        int[][] l = {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {0, 4}, {0, 5}, {0, 6}, {1, 6}, {2, 6}, {3, 6}, {4, 6}};
+        character(set, "L", 5, l);
+        character(set, "I", 3, new int[][] {{1, 0}, {1, 1}, {1, 2}, {1, 3}, {1, 4}, {1, 5}, {1, 6}});
+        Set<String> expected = new TreeSet<>();
+        for (int[] cell : l) {
+            expected.add(cell[0] + "," + cell[1]);
+        }
+        for (int y = 0; y < 7; y++) {
+            expected.add("7," + y);
+        }
+
+        NewMain main = new NewMain();
+        Gui.when(DialogLayer.class, dialog -> {
+            Gui.type(dialog, "textfield_text", "LI");
+            try {
+                Gui.<JComboBox<?>>get(dialog, "combobox_fonts").setSelectedIndex(Gui.<JComboBox<?>>get(dialog, "combobox_fonts").getItemCount() - 1);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            Gui.click(dialog, "button_create");
+        });
+        main.newLayer();
+        assertEquals(expected, cells(main.lp_list.get(0).getLayer_().i_obj_));
+
+        Gui.choose(new File(dir, "lauf.bmp"));
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JMenuItem>get(main, "menu_main_file_save_as").doClick();
+        BufferedImage saved = ImageIO.read(new File(dir, "lauf.bmp"));
+        assertEquals(Color.WHITE.getRGB(), saved.getRGB(7, 3));
+        assertEquals(Color.BLACK.getRGB(), saved.getRGB(5, 3));
+
+        main.newImage(false);
+        Gui.choose(new File(dir, "lauf.ledimg"));
+        Gui.<JMenuItem>get(main, "menu_main_file_open").doClick();
+        assertEquals(expected, cells(main.lp_list.get(0).getLayer_().i_obj_));
+        main.dispose();
+    }
+
+    @Test
+    void cancelledNewSetLeavesNoCharacters() throws Exception {
+        DialogTextset draft = new DialogTextset(null, false, null, null);
+        int tid = draft.getEntry().getTid();
+        Gui.type(draft, "textfield_name", "Entwurf");
+        Gui.when(DialogCharacter.class, dialog -> {
+            Gui.type(dialog, "tf_char", "L");
+            Gui.type(dialog, "tf_size", "1");
+            dialog.i_obj.setValueToColorTable(0, 0, Color.BLACK);
+            Gui.click(dialog, "btn_save");
+        });
+        run(draft, 0);
+        assertEquals(1, DatabaseController.getInstance().getCharacters(tid, 1).size());
+
+        Gui.click(draft, "button_abort");
+
+        assertTrue(DatabaseController.getInstance().getCharacters(tid, 1).isEmpty());
+        DialogTextset next = new DialogTextset(null, false, null, null);
+        assertTrue(items(Gui.get(next, "list_characters")).isEmpty());
+        next.dispose();
+    }
+
+    @Test
+    void setSavedUnderATakenNameSaysSoAndStaysOpen() throws Exception {
+        DialogTextset copy = new DialogTextset(null, false, null, new TableEntryTextset(0, "Arial", "Beschreibung Arial"));
+        copy.setVisible(true);
+        CompletableFuture<String> said = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.click(copy, "button_save");
+
+        assertEquals(LanguageController.getInstance().getValueToKey("database_save_error"), said.get());
+        assertTrue(copy.isShowing());
+        assertEquals(1, set("Arial").getTid());
+        copy.dispose();
     }
 }
