@@ -80,6 +80,9 @@ public final class Gui {
                 for (Window w : Window.getWindows()) {
                     T found = w.isShowing() ? find(w, type) : null;
                     if (found != null) {
+                        // A modal shown off the event thread waits for its event loop only after it
+                        // shows; answering before that would leave the loop waiting for ever.
+                        sleep(100);
                         try {
                             SwingUtilities.invokeAndWait(() -> action.accept(found));
                         } catch (Exception ex) {

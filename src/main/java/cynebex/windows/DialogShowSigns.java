@@ -152,16 +152,16 @@ public class DialogShowSigns extends JDialog
         }
     }
 
-    /**
-     * Shows each symbol as "sid - name", in the order of entry_list_, so the selected index is
-     * also the index into entry_list_.
-     */
     private void button_closeActionPerformed(ActionEvent evt)
     {
         setVisible(false);
         dispose();
     }
 
+    /**
+     * Shows each symbol as "sid - name", in the order of entry_list_, so the selected index is
+     * also the index into entry_list_.
+     */
     private void initContent() throws SQLException
     {
         entry_list_ = DatabaseController.getInstance().getSigns();

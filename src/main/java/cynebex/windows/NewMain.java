@@ -1366,6 +1366,8 @@ public final class NewMain extends JFrame {
                 setActiveLlayerIndex(dp_.getId());
                 resizeDimension();
                 dp_.enableGrid();
+                history.clear();
+                history.push(new ImageObject(dp_.getIObj()));
             }
             if(FileController.getInstance().getClipBoard()!=null)
             {
@@ -1753,7 +1755,6 @@ public final class NewMain extends JFrame {
         if(panel_list_.get(active_layer_index).isBackground())
         {
             panel_list_.get(active_layer_index).updateColorTable(i_obj);
-            panel_list_.get(active_layer_index).setIObj(i_obj);
             history.push(new ImageObject(panel_list_.get(active_layer_index).getIObj()));
         }
         drawarea.repaint();
@@ -1872,6 +1873,11 @@ public final class NewMain extends JFrame {
             panel_list_.get(active_layer_index).setIObj(history.peek());
             panel_list_.get(active_layer_index).updateColorTable(history.peek());
             panel_list_.get(active_layer_index).refreshDimension();
+            ImageObject undone = panel_list_.get(active_layer_index).getIObj();
+            undone.setPath_(i_obj.getPath_());
+            undone.setFilename_(i_obj.getFilename_());
+            undone.setBgColor_(i_obj.getBgColor_());
+            i_obj = undone;
             label_current_size.setText( Integer.toString(history.peek().getD_().width) + "x" + Integer.toString(history.peek().getD_().height));
             drawarea.repaint();
         }

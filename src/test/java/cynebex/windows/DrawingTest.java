@@ -8,8 +8,10 @@ import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.CompletableFuture;
 
+import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -19,6 +21,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import cynebex.Gui;
 import cynebex.files.FileController;
@@ -140,8 +143,8 @@ class DrawingTest {
         }
     }
 
-    @Test
-    void undoAfterTurningAWidePictureRestoresItsSize() throws Exception {
+    /** Datei > Neu with 64x48, and a line drawn down near the right edge. */
+    private void newWidePictureWithALine() throws Exception {
         Gui.when(DialogNew.class, dialog -> {
             try {
                 Gui.<JComboBox<?>>get(dialog, "combobox_size").setSelectedItem("64x48");
@@ -153,6 +156,11 @@ class DrawingTest {
         main.newImage(true);
         blocks();
         drag(1, 60, 2, 60, 40);
+    }
+
+    @Test
+    void undoAfterTurningAWidePictureRestoresItsSize() throws Exception {
+        newWidePictureWithALine();
         JLabel size = Gui.get(main, "label_current_size");
 
         Gui.click(main, "button_90_degree_iuz");
@@ -162,5 +170,50 @@ class DrawingTest {
         assertEquals("64x48", size.getText());
         assertEquals(64, main.dp_.getDimensionX());
         assertEquals(Color.WHITE, at(60, 40));
+    }
+
+    @Test
+    void pictureOfAnUndoneTurnIsSavedAndClearedAndTurnsAfterClearing(@TempDir File dir) throws Exception {
+        newWidePictureWithALine();
+        Gui.choose(new File(dir, "schild.bmp"));
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JMenuItem>get(main, "menu_main_file_save_as").doClick();
+        Gui.click(main, "button_90_degree_iuz");
+        undo();
+
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JMenuItem>get(main, "menu_main_file_save").doClick();
+        BufferedImage saved = ImageIO.read(new File(dir, "schild.bmp"));
+        assertEquals(64, saved.getWidth());
+        assertEquals(48, saved.getHeight());
+        assertEquals(Color.WHITE.getRGB(), saved.getRGB(60, 40));
+
+        Gui.click(main, "button_clear_page");
+        assertEquals(Color.BLACK, at(60, 40));
+        assertEquals("64x48", Gui.<JLabel>get(main, "label_current_size").getText());
+        Gui.click(main, "button_90_degree_iuz");
+        Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JMenuItem>get(main, "menu_main_file_save").doClick();
+        assertEquals(48, ImageIO.read(new File(dir, "schild.bmp")).getWidth());
+    }
+
+    @Test
+    void undoRightAfterOpeningABitmapKeepsTheOpenedPicture(@TempDir File dir) throws Exception {
+        drag(1, 0, 5, 40, 5);
+        BufferedImage img = new BufferedImage(20, 12, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(19, 11, Color.RED.getRGB());
+        File file = new File(dir, "bild.bmp");
+        ImageIO.write(img, "BMP", file);
+        Gui.choose(file);
+        Gui.<JMenuItem>get(main, "menu_main_file_open").doClick();
+        blocks();
+
+        undo();
+        assertEquals("20x12", Gui.<JLabel>get(main, "label_current_size").getText());
+        assertEquals(Color.RED, at(19, 11));
+        drag(1, 0, 2, 19, 2);
+        undo();
+        assertEquals(Color.BLACK, at(5, 2));
+        assertEquals(Color.RED, at(19, 11));
     }
 }
