@@ -17,15 +17,15 @@ import javax.swing.JLabel;
 import cynebex.windows.AnimationPartPanel;
 
 /**
- * Plays the panels in order on its own thread, looping until terminate() clears RUN. The state is
- * static, so constructing a second Animation replaces the view and list used by the first.
+ * Plays the panels in order on its own thread, looping until terminate() clears RUN. Each
+ * Animation keeps its own view and list, so each animation window plays its own parts.
  */
 public class Animation extends Thread {
 
-    public static JLabel VIEW;
-    public static ArrayList<AnimationPartPanel> PANEL_LIST;
-    public static float SCALE_FAKTOR;
-    public static boolean RUN;
+    public JLabel VIEW;
+    public ArrayList<AnimationPartPanel> PANEL_LIST;
+    public float SCALE_FAKTOR;
+    public volatile boolean RUN;
 
     public Animation(ArrayList<AnimationPartPanel> panels, JLabel view) {
 
@@ -71,7 +71,7 @@ public class Animation extends Thread {
 
                         // Example: a 96x16 board in a 480x160 label gives SCALE_FAKTOR 5, so
                         // frames are 480x80.
-                        BufferedImage temp_image = new BufferedImage((int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), input_image.getType());
+                        BufferedImage temp_image = new BufferedImage((int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), BufferedImage.TYPE_INT_ARGB);
                         Graphics2D gr = temp_image.createGraphics();
                         // Only the board-sized top-left region of the source is scaled, so pixels
                         // beyond BOARD_DIMENSION are ignored.
@@ -87,12 +87,14 @@ public class Animation extends Thread {
                     // Panels without a file are drawn from their stored image bytes instead.
                     BufferedImage temp_image_created = generateImageFromByteArray(panel.getImage());
 
-                    BufferedImage temp_image = new BufferedImage((int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), temp_image_created.getType());
-                    Graphics2D gr = temp_image.createGraphics();
-                    gr.drawImage(temp_image_created, 0, 0, (int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), 0, 0, AnimationPartPanel.BOARD_DIMENSION.width, AnimationPartPanel.BOARD_DIMENSION.height, null);
-                    gr.dispose();
+                    if (temp_image_created != null) {
+                        BufferedImage temp_image = new BufferedImage((int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), BufferedImage.TYPE_INT_ARGB);
+                        Graphics2D gr = temp_image.createGraphics();
+                        gr.drawImage(temp_image_created, 0, 0, (int) (AnimationPartPanel.BOARD_DIMENSION.width * SCALE_FAKTOR), (int) (AnimationPartPanel.BOARD_DIMENSION.height * SCALE_FAKTOR), 0, 0, AnimationPartPanel.BOARD_DIMENSION.width, AnimationPartPanel.BOARD_DIMENSION.height, null);
+                        gr.dispose();
 
-                    VIEW.setIcon(new ImageIcon(temp_image));
+                        VIEW.setIcon(new ImageIcon(temp_image));
+                    }
                 }
 
 
@@ -154,7 +156,7 @@ public class Animation extends Thread {
      * @param VIEW the VIEW to set
      */
     public void setVIEW(JLabel VIEW) {
-        Animation.VIEW = VIEW;
+        this.VIEW = VIEW;
     }
 
     /**
@@ -168,6 +170,6 @@ public class Animation extends Thread {
      * @param PANEL_LIST the PANEL_LIST to set
      */
     public void setPANEL_LIST(ArrayList<AnimationPartPanel> PANEL_LIST) {
-        Animation.PANEL_LIST = PANEL_LIST;
+        this.PANEL_LIST = PANEL_LIST;
     }
 }

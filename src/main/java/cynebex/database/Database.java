@@ -382,6 +382,8 @@ public class Database{
 	    
 	   
 	    colors = new Color[anzahl];  
+	    rs.close();
+	    stmt.close();
 	        	    
 	    stmt = conn.createStatement();
         rs = stmt.executeQuery("SELECT r, g, b from colors"); 
@@ -809,9 +811,9 @@ public class Database{
         sqlstatement.addBatch();
         
         sqlstatement.setString	(1, "GELB");
-        sqlstatement.setInt 	(2, 0);
+        sqlstatement.setInt 	(2, 255);
         sqlstatement.setInt     (3, 255);
-        sqlstatement.setInt     (4, 255);
+        sqlstatement.setInt     (4, 0);
         sqlstatement.addBatch();
         
         conn.setAutoCommit(false); 

@@ -122,20 +122,26 @@ public class LanguageController
     */
     public static void init()
     {
+        // load must come before the FileWriter is opened, because FileWriter empties
+        // config.properties. In the reverse order the saved settings would be lost. Without the
+        // file, the writer still creates it and the language is German.
+        try (FileReader reader = new FileReader("config.properties"))
+        {
+                prop.load(reader);
+        } 
+        catch (IOException ex) 
+        {
+            Logger.getLogger(LanguageController.class.getName()).log(Level.SEVERE, null, ex);
+        }    
         try
         {
-                // load must come before the FileWriter is opened, because FileWriter empties
-                // config.properties. In the reverse order the saved settings would be lost.
-                prop.load(new FileReader("config.properties"));
-                
-                
                 writer_ = new FileWriter("config.properties");
         } 
         catch (IOException ex) 
         {
             Logger.getLogger(LanguageController.class.getName()).log(Level.SEVERE, null, ex);
         }    
-        switchLanguage(prop.getProperty("LANGUAGE")); 
+        switchLanguage(prop.getProperty("LANGUAGE", "german")); 
     }
     
     /**
@@ -153,7 +159,7 @@ public class LanguageController
     */
     public String getWorkingDir()
     {
-       return prop.getProperty("WORKING_DIR"); 
+       return prop.getProperty("WORKING_DIR", ""); 
     }
     
     /**

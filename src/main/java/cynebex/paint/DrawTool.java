@@ -122,24 +122,25 @@ public class DrawTool extends DrawPanel {
                 g.drawLine(startx_, starty_, topx_1, endy_);
                 g.drawLine(endx_, starty_, topx_2, endy_);
                 // A stroke above 2 adds an inner triangle. Its base moves toolsize_ toward the
-                // apex with both ends 2 * toolsize_ - 1 inward, and its apex end moves 2 *
-                // toolsize_ back toward the base. The branch picks the direction by whether the
-                // apex lies below (starty_ < endy_) or above the base.
+                // apex with both ends 2 * toolsize_ - 1 inward, whichever end is the left one, and
+                // its apex end moves 2 * toolsize_ back toward the base. The branch picks the
+                // direction by whether the apex lies below (starty_ < endy_) or above the base.
                 if (toolsize_ > 2) {
+                    int inset = (startx_ <= endx_) ? 2 * toolsize_ - 1 : 1 - 2 * toolsize_;
 
                     if (starty_ < endy_) {
-                        g.drawLine(startx_ + 2 * toolsize_ - 1, starty_ + toolsize_, endx_ - 2 * toolsize_ + 1,
+                        g.drawLine(startx_ + inset, starty_ + toolsize_, endx_ - inset,
                                 starty_ + toolsize_); // x = horizontale oben
-                        g.drawLine(startx_ + 2 * toolsize_ - 1, starty_ + toolsize_, topx_1, endy_ - 2
+                        g.drawLine(startx_ + inset, starty_ + toolsize_, topx_1, endy_ - 2
                                 * toolsize_); // x = von oben zur linken senkrechten
-                        g.drawLine(endx_ - 2 * toolsize_ + 1, starty_ + toolsize_, topx_2, endy_ - 2
+                        g.drawLine(endx_ - inset, starty_ + toolsize_, topx_2, endy_ - 2
                                 * toolsize_); // x = von oben zur rechten senkrechten
                     } else {
-                        g.drawLine(startx_ + 2 * toolsize_ - 1, starty_ - toolsize_, endx_ - 2 * toolsize_ + 1,
+                        g.drawLine(startx_ + inset, starty_ - toolsize_, endx_ - inset,
                                 starty_ - toolsize_); // x = horizontale oben
-                        g.drawLine(startx_ + 2 * toolsize_ - 1, starty_ - toolsize_, topx_1, endy_ + 2
+                        g.drawLine(startx_ + inset, starty_ - toolsize_, topx_1, endy_ + 2
                                 * toolsize_); // x = von oben zur linken senkrechten
-                        g.drawLine(endx_ - 2 * toolsize_ + 1, starty_ - toolsize_, topx_2, endy_ + 2
+                        g.drawLine(endx_ - inset, starty_ - toolsize_, topx_2, endy_ + 2
                                 * toolsize_); // x = von oben zur rechten senkrechten
                     }
                 }
@@ -279,9 +280,13 @@ public class DrawTool extends DrawPanel {
         FileController.getInstance().convertImage(getImage(), i_obj);
 
         // With a stroke above 2, the ring between the outer and inner oval is flood-filled from up
-        // to four seeds: left, right, top and bottom of the box. The seeds use the raw parameters.
+        // to four seeds: left, right, top and bottom of the box, whichever way it was dragged.
         // Example: start (10,10), end (50,30), size 4 gives width 40, height 20 and seeds (11,20),
         // (49,20), (30,11), (30,29).
+        startx = startx_;
+        endx = startx_ + width_;
+        starty = starty_;
+        endy = starty_ + height_;
         if (toolsize_ > 2) {
             // A seed is used only if it lies strictly inside the table, so column 0 and row 0 are
             // never seeded.

@@ -51,6 +51,8 @@ public class FontHandler {
         // below report.
         panel_.paintComponent(g);
         img_obj_ = panel_.prepareFont(c, d);
+        g.dispose();
+        frame.dispose();
     }
 
     /**

@@ -7,8 +7,10 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
+import java.awt.font.TextAttribute;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -58,9 +60,12 @@ public class MyFontPanel extends JPanel {
         text_ = text;
 
         if (bold) {
-            this.font_ = new Font(font, Font.BOLD, fontsize_);
+            this.font_ = new Font(font, Font.BOLD | (italic ? Font.ITALIC : Font.PLAIN), fontsize_);
         } else {
-            this.font_ = new Font(font, Font.PLAIN, fontsize_);
+            this.font_ = new Font(font, Font.PLAIN | (italic ? Font.ITALIC : Font.PLAIN), fontsize_);
+        }
+        if (underlined) {
+            this.font_ = font_.deriveFont(Collections.singletonMap(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON));
         }
 
         setSize(d_);

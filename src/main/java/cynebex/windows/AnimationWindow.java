@@ -29,12 +29,12 @@ import cynebex.language.LanguageController;
 
 public final class AnimationWindow extends javax.swing.JFrame implements Serializable {
 
-    public static Dimension BOARD_DIMENSION;
-    public static ArrayList<AnimationPartPanel> image_list_;
+    public Dimension BOARD_DIMENSION;
+    public ArrayList<AnimationPartPanel> image_list_;
 
-    public static BufferedImage animation_image;
-    public static Animation animation_preview_;
-    public static String file_name_;
+    public BufferedImage animation_image;
+    public Animation animation_preview_;
+    public String file_name_;
 
     private javax.swing.JButton button_generate;
     private javax.swing.JButton button_save;
@@ -413,7 +413,7 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
         this.animation_preview_.start();
     }
 
-    public void save(String filename) {
+    public void save(String filename) throws IOException {
         AnimationFile animation_file = new AnimationFile(this.BOARD_DIMENSION);
         for (AnimationPartPanel panel : this.image_list_) {
             animation_file.addImageToList(panel.getImage());
@@ -430,7 +430,7 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
             }
 
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw ex;
         }
 
     }
@@ -454,7 +454,7 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
             FileInputStream loadFile;
             try {
                 loadFile = new FileInputStream(f);
-                try (ObjectInputStream load = new ObjectInputStream(loadFile) {
+                try (loadFile; ObjectInputStream load = new ObjectInputStream(loadFile) {
                     @Override
                     protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                         if (!isAnimationFileClass(desc.getName())) {

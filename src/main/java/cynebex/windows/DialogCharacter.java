@@ -398,9 +398,10 @@ public class DialogCharacter extends javax.swing.JDialog {
 	}
 
 	private void btn_saveActionPerformed(java.awt.event.ActionEvent evt) {
-		//Speichere die Zeichen in die Datenbank
-		save();
-		// exit_status is set to true even when save only logged an SQLException.
+		//Speichere die Zeichen in die Datenbank; schlägt das fehl, bleibt der Dialog offen
+		if (!save()) {
+			return;
+		}
 		exit_status = true;
 		setVisible(false);
 		dispose();
@@ -650,10 +651,13 @@ public class DialogCharacter extends javax.swing.JDialog {
 	private void initDimensionValues() {
 		try {
 			if (tf_width.getText().toString().equals("")
-					|| tf_height.getText().toString().equals("")) {
-				// The field e is never assigned, so throwing it raises a NullPointerException; the
-				// catch below turns that, like a NumberFormatException from parseInt, into the
-				// value error message, and valuex and valuey keep their previous values.
+					|| tf_height.getText().toString().equals("")
+					|| Integer.parseInt(tf_width.getText().toString()) < 1
+					|| Integer.parseInt(tf_height.getText().toString()) < 1) {
+				// For an empty field or a size below 1: the field e is never assigned, so throwing
+				// it raises a NullPointerException; the catch below turns that, like a
+				// NumberFormatException from parseInt, into the value error message, and valuex
+				// and valuey keep their previous values.
 				throw e;
 			} else {
 				valuex = Integer.parseInt(tf_width.getText().toString());
@@ -673,12 +677,14 @@ public class DialogCharacter extends javax.swing.JDialog {
 		// The block size is the smaller of the two fits, so the whole grid stays visible. The 30
 		// and 20 pixels are taken off the height and width before dividing. Example: a 401 x 300
 		// scroll pane and a 6 x 14 grid give (401-30)/14 = 26 and (300-20)/6 = 46, so blocks are
-		// 26 px. valuex and valuey must not be zero, or the division throws.
+		// 26 px. valuex and valuey must not be zero, or the division throws. A grid too large for
+		// the pane gets 1 px blocks.
 		if (((scroll_drawarea.getSize().height - 30) / valuey) < ((scroll_drawarea.getSize().width - 20) / valuex)) {
 			min = (scroll_drawarea.getSize().height - 30) / valuey;
 		} else {
 			min = (scroll_drawarea.getSize().width - 20) / valuex;
 		}
+		min = Math.max(min, 1);
 		dp.setBlockHeight(min);
 		dp.setBlockWidth(min);
 		dp.repaint();
@@ -695,7 +701,7 @@ public class DialogCharacter extends javax.swing.JDialog {
 	/**
 	 *  Diese Methode speichert das Zeichen in die Datenbank
 	 */
-	public void save(){
+	public boolean save(){
 		// The cid of the current entry is kept, so saving an existing character reuses its id and
 		// a new one keeps 0.
 		int cid = entry_.getCid();
@@ -706,7 +712,10 @@ public class DialogCharacter extends javax.swing.JDialog {
 			entry_.saveCharacter(i_obj);
 		} catch (SQLException ex) {
 			Logger.getLogger(DialogCharacter.class.getName()).log(Level.SEVERE, null, ex);
+			JOptionPane.showMessageDialog(rootPane, LanguageController.getInstance().getValueToKey("database_save_error"));
+			return false;
 		}
+		return true;
 	}
 	/**
 	 * Hier wird die Anzeige mit den Daten für das ausgewählte Zeichen gefüllt.

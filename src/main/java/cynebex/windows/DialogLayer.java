@@ -62,13 +62,15 @@ public class DialogLayer extends javax.swing.JDialog
     
     /**
      * Edit mode: the dialog is filled from layer, and confirming builds a new Layer from it. The
-     * size fields stay 0 and fontcolor_ stays null here.
+     * block sizes are the layer's; d_ stays null and fontcolor_ stays null here.
      */
     public DialogLayer(java.awt.Frame parent, boolean modal,Object owner,Layer layer, Font[] fonts) throws SQLException
     {
         super(parent, modal);
         fonts_ = fonts;
         layer_ = layer;
+        blockheight_ = layer.blockheight_;
+        blockwidth_ = layer.blockwidth_;
         initComponents();
         initLanguage();
         jp_color.setBackground(layer_.fontcolor_);
@@ -78,10 +80,11 @@ public class DialogLayer extends javax.swing.JDialog
         owner_ = owner;
         // Edit mode labels the button with its own key, so this must come after initLanguage().
         button_create.setText(LanguageController.getInstance().getValueToKey("button_create_change"));
-        // setSelected fires no ActionEvent, so radio_symbolActionPerformed does not run and item
-        // keeps its text value. The enabling it would do is repeated by hand here.
+        // setSelected fires no ActionEvent, so radio_symbolActionPerformed does not run. What it
+        // would do, the enabling and the symbol mode in item, is repeated by hand here.
         if(layer.sign_ != null)
         {
+            item = symbol;
             radio_symbol.setSelected(true);
             radio_text.setSelected(false);
             combobox_symbol.setEnabled(true);
@@ -355,8 +358,7 @@ private void button_createActionPerformed(java.awt.event.ActionEvent evt) {//GEN
     // buttonGroup1 makes the three modes exclusive, so at most one of the three blocks runs.
     if(radio_clipboard.isSelected())
     {
-        // With an empty clipboard no layer is built, yet state_ is still set. getLayer() then
-        // returns null in create mode, or the unchanged layer in edit mode.
+        // With an empty clipboard no layer is built, and the dialog closes as if aborted.
         if(FileController.getInstance().getClipBoard() != null)
         {
             try {
@@ -366,7 +368,7 @@ private void button_createActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 Logger.getLogger(DialogLayer.class.getName()).log(Level.SEVERE, null, ex);
             } 
         }
-        state_ = true;
+        state_ = FileController.getInstance().getClipBoard() != null;
         this.setVisible(false);
         this.dispose();
     }

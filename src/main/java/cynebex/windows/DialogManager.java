@@ -83,9 +83,9 @@ public class DialogManager
                 String filename = "";
                 if(file_chooser.getSelectedFile().getName().contains(i_obj.getFileType_()))
                 {
-                    // Cuts at the first dot, so "a.b.bmp" becomes "a". Names without the file type
+                    // Cuts at the last dot, so "a.b.bmp" becomes "a.b". Names without the file type
                     // keep all of their text.
-                    int pindex = file_chooser.getSelectedFile().getName().indexOf("."); 
+                    int pindex = file_chooser.getSelectedFile().getName().lastIndexOf("."); 
                     filename = file_chooser.getSelectedFile().getName().substring(0, pindex);
                 }
                 else
@@ -123,7 +123,7 @@ public class DialogManager
             String filename = "";
             if(file_chooser.getSelectedFile().getName().contains(i_obj.getFileType_()))
             {
-                int pindex = file_chooser.getSelectedFile().getName().indexOf("."); 
+                int pindex = file_chooser.getSelectedFile().getName().lastIndexOf("."); 
                 filename = file_chooser.getSelectedFile().getName().substring(0, pindex);
             }
             else

@@ -472,9 +472,10 @@ public class DialogSign extends JDialog {
 	}
 
 	private void btn_saveActionPerformed(ActionEvent evt) {
-		// A SQLException inside save is only logged, so the dialog still closes with exit status
-		// true.
-		save();
+		// When save fails, its message is shown and the dialog stays open.
+		if (!save()) {
+			return;
+		}
 		exit_status = true;
 		setVisible(false);
 		dispose();
@@ -721,14 +722,17 @@ public class DialogSign extends JDialog {
 	}
 
 	/**
-	 * An empty field reaches the catch below because throwing the unassigned field e raises a
-	 * NullPointerException; non-numeric text reaches it via NumberFormatException. Either way the
-	 * same message is shown, and values parsed before the failure are kept in valuex/valuey.
+	 * An empty field or a size below 1 reaches the catch below because throwing the unassigned
+	 * field e raises a NullPointerException; non-numeric text reaches it via
+	 * NumberFormatException. Either way the same message is shown, and valuex/valuey keep their
+	 * previous values.
 	 */
 	private void initDimensionValues() {
 		try {
 			if (tf_width.getText().toString().equals("")
-					|| (tf_height.getText().toString().equals(""))) {
+					|| (tf_height.getText().toString().equals(""))
+					|| Integer.parseInt(tf_width.getText().toString()) < 1
+					|| Integer.parseInt(tf_height.getText().toString()) < 1) {
 				throw e;
 			}
 			valuex = Integer.parseInt(tf_width.getText().toString());
@@ -753,7 +757,7 @@ public class DialogSign extends JDialog {
 		// pane, keeping 30 px of height and 20 px of width as margin. Example: a 500x473 pane and
 		// a 15x15 image give (473-30)/15 = 29 and (500-20)/15 = 32, so both block sides become 29.
 		// Requires valuex and valuey above zero; zero throws ArithmeticException. A large image in
-		// a small pane yields 0.
+		// a small pane gets block size 1 and scrolls.
 		if ((scroll_drawarea.getSize().height - 30) / (valuey) < (scroll_drawarea
 				.getSize().width - 20)
 				/ (valuex)) {
@@ -761,6 +765,7 @@ public class DialogSign extends JDialog {
 		} else {
 			min = (scroll_drawarea.getSize().width - 20) / (valuex);
 		}
+		min = Math.max(min, 1);
 		dp.setBlockHeight(min);
 		dp.setBlockWidth(min);
 		dp.repaint();
@@ -771,28 +776,28 @@ public class DialogSign extends JDialog {
 	}
 
 	/**
-	 * sid stays 0 when no entry was loaded. entry_ is replaced by a new entry built from the text
-	 * fields.
+	 * sid stays 0 when no entry was loaded. entry_ is replaced by a new entry built from the name
+	 * field and the size of the image. Returns false when the database refused it.
 	 */
-	public void save() {
+	public boolean save() {
 
 		int sid = 0;
 		if (entry_ != null) {
 			sid = entry_.getSid();
 		}
 		try {
-			// Width and height come from the text fields, not from i_obj. Only SQLException is
-			// caught, so non-numeric text throws NumberFormatException out of save, and the save
-			// button then leaves the dialog open.
+			// Width and height come from i_obj, whose pixels are saved with them.
 			entry_ = new TableEntrySign(tf_name.getText().toString(), sid,
-					Integer.parseInt(tf_width.getText().toString()), Integer
-							.parseInt(tf_height.getText().toString()));
+					i_obj.getD_().width, i_obj.getD_().height);
 			entry_.saveSign(i_obj);
 		} catch (SQLException ex) {
 			Logger.getLogger(DialogSign.class.getName()).log(Level.SEVERE, null,
 					ex);
+			JOptionPane.showMessageDialog(rootPane,
+					LanguageController.getInstance().getValueToKey("database_save_error"));
+			return false;
 		}
-
+		return true;
 	}
 
 	/**

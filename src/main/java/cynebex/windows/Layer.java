@@ -182,12 +182,14 @@ public class Layer implements Serializable {
 
         owner_ = owner;
 
-        // The copy takes only these shared fields from layer. bold_, italic_ and underlined_ keep
-        // their false defaults in the new object.
+        // The copy takes these shared fields from layer, the text style among them.
         font_ = layer.font_;
         sign_ = layer.sign_;
         d_ = layer.d_;
         winfonttype_ = layer.winfonttype_;
+        bold_ = layer.bold_;
+        italic_ = layer.italic_;
+        underlined_ = layer.underlined_;
 
         blockheight_ = layer.blockheight_;
         blockwidth_ = layer.blockwidth_;
@@ -500,7 +502,7 @@ public class Layer implements Serializable {
 
     public void setBold() {
         // Toggling bold rebuilds the handler and the image with the current italic and underline
-        // flags.
+        // flags, and the layer's panel shows the new image.
         bold_ = !bold_;
 
         font_handler_ = new FontHandler(text_,
@@ -512,16 +514,22 @@ public class Layer implements Serializable {
                 italic_,
                 underlined_);
         i_obj_ = font_handler_.getImageObject();
+        dp_.setIObj(i_obj_);
+        dp_.updateColorTable(dp_.getIObj());
+        dp_.repaint();
     }
 
     public void setItalic() {
-        // The italic and underline toggles only change flags. They show up when setBold next
-        // rebuilds the FontHandler.
+        // setBold rebuilds the text with all three flags; bold_ is flipped first so that it keeps
+        // its value.
         italic_ = !italic_;
+        bold_ = !bold_;
+        setBold();
     }
 
     public void setUnderlined() {
         underlined_ = !underlined_;
-
+        bold_ = !bold_;
+        setBold();
     }
 }

@@ -1392,7 +1392,9 @@ public final class NewMain extends JFrame {
                 image_file = (ImageFile) load.readObject();
             } catch (IOException | ClassNotFoundException ex)
             {
+                // An unreadable file leaves the image as it was.
                 ex.printStackTrace();
+                return;
             }
             
             // Verwende existierende Klassen, um das geladene Layerobjekt darstellen zu können
@@ -1788,7 +1790,7 @@ public final class NewMain extends JFrame {
         dp_.mergeLayer(panel_list_.get(active_layer_index));
         drawarea.repaint();
         drawarea.revalidate();
-        history.push(dp_.getIObj());
+        history.push(new ImageObject(dp_.getIObj()));
         if(!dp_.equals(panel_list_.get(active_layer_index)))
         {
             toolbar.setVisible(false);
@@ -1871,7 +1873,7 @@ public final class NewMain extends JFrame {
                 history.pop();
             }
             panel_list_.get(active_layer_index).setIObj(history.peek());
-            panel_list_.get(active_layer_index).updateColorTable(history.peek());
+            panel_list_.get(active_layer_index).updateColorTable(panel_list_.get(active_layer_index).getIObj());
             panel_list_.get(active_layer_index).refreshDimension();
             ImageObject undone = panel_list_.get(active_layer_index).getIObj();
             undone.setPath_(i_obj.getPath_());
@@ -2273,6 +2275,7 @@ public final class NewMain extends JFrame {
             } catch (IOException ex)
             {
                 ex.printStackTrace();
+                success = false;
             }
            dp_.enableGrid();
            
@@ -2284,7 +2287,7 @@ public final class NewMain extends JFrame {
         }
         else
         {
-            JOptionPane.showMessageDialog(null, LanguageController.getInstance().getValueToKey("main_save_error"),LanguageController.getInstance().getValueToKey("main_save_error_head"),  64);
+            JOptionPane.showMessageDialog(null, LanguageController.getInstance().getValueToKey("main_save_error"),LanguageController.getInstance().getValueToKey("main_save_error_head"),  JOptionPane.ERROR_MESSAGE);
         }
     }
     

@@ -9,7 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -52,6 +58,19 @@ class AnimationWindowTest {
         return file;
     }
 
+    /** A red 16 bit PNG, which reads back as an image of a custom type. */
+    private File png16(String name) throws Exception {
+        ColorModel model = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, false, Transparency.OPAQUE, DataBuffer.TYPE_USHORT);
+        BufferedImage img = new BufferedImage(model, model.createCompatibleWritableRaster(8, 4), false, null);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 8, 4);
+        g.dispose();
+        File file = new File(dir, name);
+        ImageIO.write(img, "PNG", file);
+        return file;
+    }
+
     private static boolean enabled(AnimationPartPanel part, String button) throws Exception {
         return Gui.<JButton>get(part, button).isEnabled();
     }
@@ -63,13 +82,16 @@ class AnimationWindowTest {
         window.addImageToTimeline(1);
         File red = bmp("red.bmp", Color.RED);
         File blue = bmp("blue.bmp", Color.BLUE);
-        AnimationWindow.image_list_.get(0).setFile_(red);
-        AnimationWindow.image_list_.get(1).setFile_(blue);
+        window.image_list_.get(0).setFile_(red);
+        window.image_list_.get(1).setFile_(blue);
         window.setAllAnimationWindowsTime(600);
+        // A second window has parts and a size of its own.
+        AnimationWindow other = new AnimationWindow(new Dimension(16, 8), "other");
 
         Gui.choose(new File(dir, "anim.bmp"));
         Gui.answer(JOptionPane.OK_OPTION);
         Gui.click(window, "button_save");
+        other.dispose();
 
         BufferedImage saved = ImageIO.read(new File(dir, "anim.bmp"));
         assertEquals(1 + 4 + 4, saved.getHeight());
@@ -83,8 +105,8 @@ class AnimationWindowTest {
         window.setVisible(true);
         window.load(new File(dir, "anim.ledani"));
 
-        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
-        assertEquals(new Dimension(8, 4), AnimationWindow.BOARD_DIMENSION);
+        List<AnimationPartPanel> parts = window.image_list_;
+        assertEquals(new Dimension(8, 4), window.BOARD_DIMENSION);
         assertEquals(2, parts.size());
         assertEquals(600, parts.get(1).getSequencetime_());
         assertArrayEquals(Files.readAllBytes(red.toPath()), parts.get(0).getImage());
@@ -92,11 +114,24 @@ class AnimationWindowTest {
     }
 
     @Test
+    void animationFileThatCannotBeWrittenIsReportedWithoutABitmap() throws Exception {
+        window = new AnimationWindow(new Dimension(8, 4), "anim");
+        new File(dir, "anim.ledani").mkdir();
+
+        Gui.choose(new File(dir, "anim.bmp"));
+        CompletableFuture<String> said = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.click(window, "button_save");
+
+        assertEquals(LanguageController.getInstance().getValueToKey("main_save_error"), said.get());
+        assertFalse(new File(dir, "anim.bmp").exists());
+    }
+
+    @Test
     void arrowsAndTimeButtonFollowTheOrder() throws Exception {
         window = new AnimationWindow(new Dimension(8, 4), "anim");
         window.addImageToTimeline(1);
         window.addImageToTimeline(2);
-        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
+        List<AnimationPartPanel> parts = window.image_list_;
         AnimationPartPanel first = parts.get(0);
         AnimationPartPanel last = parts.get(2);
         assertFalse(enabled(first, "button_up"));
@@ -139,22 +174,22 @@ class AnimationWindowTest {
         window = new AnimationWindow(new Dimension(8, 4), "anim");
         window.setVisible(true);
         window.addImageToTimeline(1);
-        List<AnimationPartPanel> parts = AnimationWindow.image_list_;
+        List<AnimationPartPanel> parts = window.image_list_;
         AnimationPartPanel first = parts.get(0);
-        first.setFile_(bmp("red.bmp", Color.RED));
+        first.setFile_(png16("red.png"));
         parts.get(1).setFile_(bmp("blue.bmp", Color.BLUE));
         JLabel preview = Gui.get(window, "label_preview");
 
         Gui.click(window, "button_generate");
         playing(preview);
         Gui.click(first, "button_down");
-        assertFalse(AnimationWindow.animation_preview_.isAlive());
+        assertFalse(window.animation_preview_.isAlive());
         assertNull(preview.getIcon());
 
         Gui.click(window, "button_generate");
         playing(preview);
         Gui.click(first, "button_delete");
-        assertFalse(AnimationWindow.animation_preview_.isAlive());
+        assertFalse(window.animation_preview_.isAlive());
         Gui.click(parts.get(0), "button_delete");
         assertTrue(parts.isEmpty());
 

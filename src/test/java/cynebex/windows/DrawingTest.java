@@ -93,6 +93,22 @@ class DrawingTest {
     }
 
     @Test
+    void thickOvalAndTriangleDraggedBackwardsStayBands() throws Exception {
+        toolsize("3");
+        drag(2, 30, 30, 10, 10);
+
+        assertEquals(Color.BLACK, at(2, 2));
+        assertEquals(Color.WHITE, at(11, 20));
+        assertEquals(Color.BLACK, at(20, 20));
+
+        drag(5, 40, 44, 6, 20);
+
+        assertEquals(Color.BLACK, at(2, 41));
+        assertEquals(Color.WHITE, at(23, 42));
+        assertEquals(Color.BLACK, at(23, 35));
+    }
+
+    @Test
     void toolSizeBelowOneIsRefused() throws Exception {
         toolsize("2");
         CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
@@ -156,6 +172,22 @@ class DrawingTest {
         main.newImage(true);
         blocks();
         drag(1, 60, 2, 60, 40);
+    }
+
+    @Test
+    void undoAfterMergingALayerAndDrawingGivesBackTheMergedPicture() throws Exception {
+        BufferedImage selection = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        selection.setRGB(2, 2, Color.GREEN.getRGB());
+        FileController.getInstance().markRegion(selection, 0, 0, 4, 4);
+        FileController.getInstance().convertImageToClipboard();
+        main.insertClipboard();
+        Gui.click(main, "button_layer_to_background");
+        drag(1, 10, 30, 30, 30);
+
+        undo();
+
+        assertEquals(Color.GREEN, at(2, 2));
+        assertEquals(Color.BLACK, at(20, 30));
     }
 
     @Test

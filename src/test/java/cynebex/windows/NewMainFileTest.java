@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
@@ -27,6 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import cynebex.Gui;
 import cynebex.files.FileController;
+import cynebex.language.LanguageController;
 import cynebex.paint.ImageObject;
 
 class NewMainFileTest {
@@ -125,6 +127,17 @@ class NewMainFileTest {
     }
 
     @Test
+    void projectThatCannotBeWrittenIsReportedAsAnError() throws Exception {
+        new File(dir, "schild.ledimg").mkdir();
+
+        Gui.choose(new File(dir, "schild.bmp"));
+        CompletableFuture<String> said = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.<JMenuItem>get(main, "menu_main_file_save_as").doClick();
+
+        assertEquals(LanguageController.getInstance().getValueToKey("main_save_error"), said.get());
+    }
+
+    @Test
     void openedBitmapGivesItsPixels() throws Exception {
         BufferedImage img = new BufferedImage(10, 6, BufferedImage.TYPE_INT_RGB);
         img.setRGB(9, 5, Color.RED.getRGB());
@@ -141,12 +154,15 @@ class NewMainFileTest {
     }
 
     @Test
-    void unreadableBitmapLeavesTheImageAsItWas() throws Exception {
+    void unreadableBitmapOrProjectLeavesTheImageAsItWas() throws Exception {
         File file = new File(dir, "kaputt.bmp");
         Files.writeString(file.toPath(), "kein Bild");
+        File project = new File(dir, "kaputt.ledimg");
+        Files.writeString(project.toPath(), "kein Projekt");
         ImageObject before = main.i_obj;
 
         open(file);
+        open(project);
 
         assertSame(before, main.i_obj);
         assertEquals(1, main.panel_list_.size());

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
@@ -25,6 +27,7 @@ import cynebex.database.TableEntrySign;
 import cynebex.database.TableEntrySignMatrix;
 import cynebex.files.FileController;
 import cynebex.language.LanguageController;
+import cynebex.paint.DrawPanel;
 
 class SignTest {
 
@@ -87,6 +90,30 @@ class SignTest {
     }
 
     @Test
+    void sizeBelowOneIsRefusedAndAWideSymbolIsPaintedAndSavedAtItsPictureSize() throws Exception {
+        DialogSign dialog = new DialogSign(null, false, (TableEntrySign) null);
+        Gui.type(dialog, "tf_width", "0");
+        CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.click(dialog, "button_change");
+        assertEquals(LanguageController.getInstance().getValueToKey("dialog_sign_value_error"), refused.get());
+
+        Gui.type(dialog, "tf_width", "900");
+        Gui.type(dialog, "tf_height", "2");
+        Gui.click(dialog, "button_change");
+        DrawPanel dp = Gui.get(dialog, "dp");
+        dp.dispatchEvent(new MouseEvent(dp, MouseEvent.MOUSE_CLICKED, 0, 0, 3, 1, 1, false, MouseEvent.BUTTON3));
+        Gui.type(dialog, "tf_width", "7");
+        Gui.type(dialog, "tf_name", "Breit");
+        Gui.click(dialog, "btn_save");
+
+        ArrayList<TableEntrySign> signs = DatabaseController.getInstance().getSigns();
+        TableEntrySign sign = signs.get(signs.size() - 1);
+        assertEquals(900, sign.getWidth());
+        assertEquals(dialog.color_in_use_btn3, colorAt(sign.getSid(), 3, 1));
+        dialog.dispose();
+    }
+
+    @Test
     void deleteAsksThenRemovesSymbolAndPixels() throws Exception {
         TableEntrySign sign = drawSign("Weg");
         DialogShowSigns list = new DialogShowSigns(null, false);
@@ -133,7 +160,7 @@ class SignTest {
     }
 
     @Test
-    void symbolLayerShowsTheSymbolsPixels() throws Exception {
+    void symbolLayerShowsTheSymbolsPixelsAndIsEditedIntoTheClipboardAtTheCanvasCellSize() throws Exception {
         TableEntrySign sign = drawSign("Ebene");
         Gui.when(DialogLayer.class, dialog -> {
             try {
@@ -150,5 +177,22 @@ class SignTest {
         Layer layer = main.lp_list.get(0).getLayer_();
         assertEquals(sign.getName(), layer.text_);
         assertEquals(Color.RED, layer.i_obj_.getColor_table_()[2][3]);
+
+        FileController.getInstance().markRegion(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), 0, 0, 4, 4);
+        FileController.getInstance().convertImageToClipboard();
+        Gui.when(DialogLayer.class, dialog -> {
+            try {
+                Gui.<JRadioButton>get(dialog, "radio_clipboard").doClick();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            Gui.click(dialog, "button_create");
+        });
+        Gui.click(main, "button_edit_layer");
+
+        Layer edited = main.lp_list.get(0).getLayer_();
+        assertTrue(edited.copy_);
+        assertEquals(main.blockheight, edited.getDp().getBlockHeight());
+        assertEquals(main.blockwidth, edited.getDp().getBlockWidth());
     }
 }
