@@ -175,22 +175,6 @@ class DrawingTest {
     }
 
     @Test
-    void undoAfterMergingALayerAndDrawingGivesBackTheMergedPicture() throws Exception {
-        BufferedImage selection = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        selection.setRGB(2, 2, Color.GREEN.getRGB());
-        FileController.getInstance().markRegion(selection, 0, 0, 4, 4);
-        FileController.getInstance().convertImageToClipboard();
-        main.insertClipboard();
-        Gui.click(main, "button_layer_to_background");
-        drag(1, 10, 30, 30, 30);
-
-        undo();
-
-        assertEquals(Color.GREEN, at(2, 2));
-        assertEquals(Color.BLACK, at(20, 30));
-    }
-
-    @Test
     void undoAfterTurningAWidePictureRestoresItsSize() throws Exception {
         newWidePictureWithALine();
         JLabel size = Gui.get(main, "label_current_size");

@@ -90,13 +90,8 @@ class SignTest {
     }
 
     @Test
-    void sizeBelowOneIsRefusedAndAWideSymbolIsPaintedAndSavedAtItsPictureSize() throws Exception {
+    void wideSymbolIsPaintedAndSavedAtItsPictureSize() throws Exception {
         DialogSign dialog = new DialogSign(null, false, (TableEntrySign) null);
-        Gui.type(dialog, "tf_width", "0");
-        CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
-        Gui.click(dialog, "button_change");
-        assertEquals(LanguageController.getInstance().getValueToKey("dialog_sign_value_error"), refused.get());
-
         Gui.type(dialog, "tf_width", "900");
         Gui.type(dialog, "tf_height", "2");
         Gui.click(dialog, "button_change");

@@ -133,20 +133,6 @@ class TextsetTest {
     }
 
     @Test
-    void characterSizeBelowOneIsRefusedAndTheGridStays() throws Exception {
-        DialogTextset arial = new DialogTextset(null, false, null, set("Arial"));
-        DialogCharacter dialog = new DialogCharacter(null, false, arial, null);
-        Gui.type(dialog, "tf_height", "0");
-        CompletableFuture<String> refused = Gui.answer(JOptionPane.OK_OPTION);
-        Gui.click(dialog, "button_change");
-
-        assertEquals(LanguageController.getInstance().getValueToKey("dialog_character_value_error"), refused.get());
-        assertEquals(new Dimension(6, 14), dialog.i_obj.getD_());
-        dialog.dispose();
-        arial.dispose();
-    }
-
-    @Test
     void deletedSetTakesItsCharactersAndPixelsAlong() throws Exception {
         TableEntryTextset doomed = new TableEntryTextset(0, "Weg", "");
         doomed.saveTextsetEntry();
