@@ -134,15 +134,15 @@ public class Database{
      * Fills the box with background colour names from bgcolors. It appends without clearing, in
      * the same way as getDimensions.
      */
-    public void getBgColors(JComboBox dimensions) throws SQLException{
+    public void getBgColors(JComboBox bgcolors) throws SQLException{
     	
     	
-	    String selectDimensions = "SELECT name from bgcolors";   		
+	    String selectBgColors = "SELECT name from bgcolors";   		
 	    stmt = conn.createStatement();
-	    rs = stmt.executeQuery(selectDimensions);
+	    rs = stmt.executeQuery(selectBgColors);
 	    
 	    while (rs.next()) {
-	    	    dimensions.addItem(rs.getString("name"));
+	    	    bgcolors.addItem(rs.getString("name"));
 	    }
 	    
 	    rs.close();
@@ -331,9 +331,9 @@ public class Database{
     	    
     	}
     	// Löschen Statement für Textsets   aus Datenbank
-        String deleteTestset="DELETE FROM textsets where tid="+entry.getTid();
+        String deleteTextset="DELETE FROM textsets where tid="+entry.getTid();
         stmt = conn.createStatement();
-        stmt.executeUpdate(deleteTestset);
+        stmt.executeUpdate(deleteTextset);
         stmt.close();
 
 
@@ -541,7 +541,7 @@ public class Database{
      * Stored value 0 becomes white and any other value becomes black. Cells that have no row keep
      * whatever colour the image object already held.
      */
-    public void loadCharacterMarix(ImageObject i_obj, TableEntryCharacter entry) 
+    public void loadCharacterMatrix(ImageObject i_obj, TableEntryCharacter entry) 
     throws SQLException{
     	Color value = Color.WHITE;
     	
@@ -629,8 +629,8 @@ public class Database{
     	
     	reconnect();
     	
-    	String selectSizes = "SELECT x from characters where tid="+entry.getTid()+" and value=? and size="+size;
-        PreparedStatement ps = conn.prepareStatement(selectSizes);
+    	String selectWidth = "SELECT x from characters where tid="+entry.getTid()+" and value=? and size="+size;
+        PreparedStatement ps = conn.prepareStatement(selectWidth);
         ps.setString(1, String.valueOf(c));
         stmt = ps;
         rs = ps.executeQuery();
@@ -652,8 +652,8 @@ public class Database{
     	
     	reconnect();
     	
-    	String selectSizes = "SELECT y from characters where tid="+entry.getTid()+" and value=? and size="+size;
-        PreparedStatement ps = conn.prepareStatement(selectSizes);
+    	String selectHeight = "SELECT y from characters where tid="+entry.getTid()+" and value=? and size="+size;
+        PreparedStatement ps = conn.prepareStatement(selectHeight);
         ps.setString(1, String.valueOf(c));
         stmt = ps;
         rs = ps.executeQuery();
@@ -675,8 +675,8 @@ public class Database{
     	
     	reconnect();
     	
-    	String selectSizes = "SELECT cid from characters where tid="+entry.getTid()+" and value=? and size="+size;
-        PreparedStatement ps = conn.prepareStatement(selectSizes);
+    	String selectCid = "SELECT cid from characters where tid="+entry.getTid()+" and value=? and size="+size;
+        PreparedStatement ps = conn.prepareStatement(selectCid);
         ps.setString(1, String.valueOf(c));
         stmt = ps;
         rs = ps.executeQuery();
@@ -734,7 +734,7 @@ public class Database{
     	String createDimensions = "CREATE TABLE IF NOT EXISTS dimensions (name TEXT PRIMARY KEY  NOT NULL , x INTEGER, y INTEGER);";
     	String createTextsets ="CREATE TABLE IF NOT EXISTS textsets (name TEXT NOT NULL UNIQUE, description TEXT, tid INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL);";
 	    String createCharacters = "CREATE TABLE IF NOT EXISTS characters (cid INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , tid INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL, x INTEGER NOT NULL, y INTEGER NOT NULL, size INTEGER NOT NULL, Foreign Key (tid) references textsets(tid));";
-    	String createChraracterMatrix = "CREATE TABLE IF NOT EXISTS charactermatrix (cmid INTEGER PRIMARY KEY  NOT NULL ,cid INTEGER NOT NULL ,x INTEGER NOT NULL ,y INTEGER NOT NULL, value INTEGER NOT NULL, FOREIGN KEY (cid) REFERENCES characters(cid) )";
+    	String createCharacterMatrix = "CREATE TABLE IF NOT EXISTS charactermatrix (cmid INTEGER PRIMARY KEY  NOT NULL ,cid INTEGER NOT NULL ,x INTEGER NOT NULL ,y INTEGER NOT NULL, value INTEGER NOT NULL, FOREIGN KEY (cid) REFERENCES characters(cid) )";
     	String createColors = "CREATE TABLE IF NOT EXISTS colors (id INTEGER PRIMARY KEY  AUTOINCREMENT, name TEXT NOT NULL, r INTEGER, g INTEGER, b INTEGER);";
     	String createSigns = "CREATE TABLE IF NOT EXISTS signs (sid INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL, name TEXT NOT NULL, width INTEGER NOT NULL, height INTEGER NOT NULL);";
     	String createSignMatrix = "CREATE TABLE IF NOT EXISTS signmatrix (sid INTEGER NOT NULL, x INTEGER NOT NULL, y INTEGER NOT NULL, r INTEGER, g INTEGER, b INTEGER, FOREIGN KEY (sid) REFERENCES signs(sid) );";
@@ -753,7 +753,7 @@ public class Database{
     	stmt.executeUpdate(createCharacters);
     	
     	stmt = conn.createStatement();
-    	stmt.executeUpdate(createChraracterMatrix);
+    	stmt.executeUpdate(createCharacterMatrix);
     	
     	stmt = conn.createStatement();
     	stmt.executeUpdate(createColors);
@@ -1120,7 +1120,7 @@ public class Database{
      * @param entry
      * @throws SQLException
      */
-    void loadSignMarix(ImageObject i_obj, TableEntrySign entry) 
+    void loadSignMatrix(ImageObject i_obj, TableEntrySign entry) 
    throws SQLException{
 
 		// Uses the current connection as it is; no reconnect happens here. Cells that have no row
@@ -1172,9 +1172,9 @@ public class Database{
        	 	stmt.executeUpdate(deleteSignMatrix);
        	    stmt.close();
        	 	       	 	
-       	 	String deleteCharacter = "DELETE FROM signs where sid="+entry.getSid();
+       	 	String deleteSign = "DELETE FROM signs where sid="+entry.getSid();
        	 	stmt = conn.createStatement();
-       	 	stmt.executeUpdate(deleteCharacter);
+       	 	stmt.executeUpdate(deleteSign);
        	    stmt.close();
 
     }

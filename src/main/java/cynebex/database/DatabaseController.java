@@ -156,9 +156,9 @@ public class DatabaseController {
         }
     }
 
-    public void loadCharacterMarix(ImageObject i_obj, TableEntryCharacter entry) throws SQLException {
+    public void loadCharacterMatrix(ImageObject i_obj, TableEntryCharacter entry) throws SQLException {
         if (db != null) {
-            db.loadCharacterMarix(i_obj, entry);
+            db.loadCharacterMatrix(i_obj, entry);
         }
     }
 
@@ -246,9 +246,9 @@ public class DatabaseController {
         }
     }
 
-    public void loadSignMarix(ImageObject i_obj, TableEntrySign entry) throws SQLException {
+    public void loadSignMatrix(ImageObject i_obj, TableEntrySign entry) throws SQLException {
         if (db != null) {
-            db.loadSignMarix(i_obj, entry);
+            db.loadSignMatrix(i_obj, entry);
         }
     }
 

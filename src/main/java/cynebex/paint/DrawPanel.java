@@ -325,7 +325,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
                 g.setColor(toolcolor);
                 // topx_1/topx_2 must be computed before the side lines. The base runs along
                 // toolstarty, and both sides meet at toolstopy.
-                calcRectangleTop();
+                calcTriangleTop();
                 // horizontale Linie
                 g.drawLine(toolstartx, toolstarty, toolstopx, toolstarty);
                 // vertikale Linie links
@@ -357,7 +357,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
      * Methode zur Berechnung des Dreick-Scheitepunktes
      *
      */
-    public void calcRectangleTop() {
+    public void calcTriangleTop() {
         // xwidth counts both end pixels, and the apex is placed at the middle. For even widths the
         // apex is split over two x values. Start 10, stop 13 gives xwidth 4 and apex x 11 and 12.
         // Start 10, stop 12 gives xwidth 3 and both 11. Start 13, stop 10 gives xwidth -2, topx_1
@@ -754,7 +754,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
         }   
     }
 
-    public void mousPressedDp(MouseEvent e, java.awt.Color color) {
+    public void mousePressedDp(MouseEvent e, java.awt.Color color) {
 
         this.setToolColor(color);
         p = getBigPixel(e.getPoint().x, e.getPoint().y);

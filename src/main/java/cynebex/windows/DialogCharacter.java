@@ -734,7 +734,7 @@ public class DialogCharacter extends javax.swing.JDialog {
 	 */
 	private void initImageObject(){
 		try {
-			DatabaseController.getInstance().loadCharacterMarix(i_obj, entry_);
+			DatabaseController.getInstance().loadCharacterMatrix(i_obj, entry_);
 		} catch (SQLException ex) {
 			Logger.getLogger(DialogCharacter.class.getName()).log(Level.SEVERE, null, ex);
 		}

@@ -815,7 +815,7 @@ public class DialogSign extends JDialog {
 	 */
 	private void initImageObject() {
 		try {
-			DatabaseController.getInstance().loadSignMarix(i_obj,
+			DatabaseController.getInstance().loadSignMatrix(i_obj,
 					entry_);
 		} catch (SQLException ex) {
 			Logger.getLogger(DialogSign.class.getName()).log(Level.SEVERE, null,

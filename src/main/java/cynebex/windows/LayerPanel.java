@@ -210,7 +210,7 @@ public class LayerPanel extends JPanel {
         /**
          * Declares the current layer in NewMain
          */
-        owner_.setActiveLlayerIndex(layer_.getDp().getId());
+        owner_.setActiveLayerIndex(layer_.getDp().getId());
         /**
          * Marks the layerpane
          */
@@ -280,7 +280,7 @@ public class LayerPanel extends JPanel {
     /**
      * Resets the background of an layerpane
      */
-    public void resetBackround() {
+    public void resetBackground() {
         setBackground(background);
     }
 
@@ -375,7 +375,7 @@ public class LayerPanel extends JPanel {
         if (layer_ != null) {
             // The active index is the id of the layer's DrawPanel, matching what the constructor
             // sets.
-            owner_.setActiveLlayerIndex(layer_.getDp().getId());
+            owner_.setActiveLayerIndex(layer_.getDp().getId());
         }
 
         /**
@@ -412,7 +412,7 @@ public class LayerPanel extends JPanel {
         /**
          * Returns to the drawpanel of the picture
          */
-        owner_.setActiveLlayerIndex(owner_.dp_.getId());
+        owner_.setActiveLayerIndex(owner_.dp_.getId());
 
         /**
          * Disables the Buttons

@@ -1363,7 +1363,7 @@ public final class NewMain extends JFrame {
             {
                 dp_.setMarkerInDrawPanel(list_marker_);
                 addDrawPanelToList(dp_);
-                setActiveLlayerIndex(dp_.getId());
+                setActiveLayerIndex(dp_.getId());
                 resizeDimension();
                 dp_.enableGrid();
                 history.clear();
@@ -1413,7 +1413,7 @@ public final class NewMain extends JFrame {
                 dp_.setMarkerInDrawPanel(list_marker_);
                 dp_.enableGrid();
                 addDrawPanelToList(dp_);
-                setActiveLlayerIndex(dp_.getId());
+                setActiveLayerIndex(dp_.getId());
                 dp_.setBlockHeight(image_file.getBlocksize());
                 dp_.setBlockWidth(image_file.getBlocksize());
                 if(!history.isEmpty())
@@ -1665,7 +1665,7 @@ public final class NewMain extends JFrame {
             addDrawPanelstoDrawArea();
             lp_list.remove(active_layer_index);
             addLayersToLayerTool();
-            setActiveLlayerIndex(dp_.getId());
+            setActiveLayerIndex(dp_.getId());
             scroll_drawarea.requestFocus();
         }
     }                                                 
@@ -1799,7 +1799,7 @@ public final class NewMain extends JFrame {
             addDrawPanelstoDrawArea();
             lp_list.remove(active_layer_index);
             addLayersToLayerTool();
-            setActiveLlayerIndex(dp_.getId());
+            setActiveLayerIndex(dp_.getId());
             scroll_drawarea.requestFocus();
         }
     }                                                          
@@ -2085,7 +2085,7 @@ public final class NewMain extends JFrame {
         {
             lp_list.get(i).setSelected(false);
             lp_list.get(i).setTextsizeButtonsEnabled(false);
-            lp_list.get(i).resetBackround();
+            lp_list.get(i).resetBackground();
             lp_list.get(i).repaint();
         }
     }
@@ -2182,7 +2182,7 @@ public final class NewMain extends JFrame {
                 dp_.setMarkerInDrawPanel(list_marker_);
                 dp_.enableGrid();
                 addDrawPanelToList(dp_);
-                setActiveLlayerIndex(dp_.getId());
+                setActiveLayerIndex(dp_.getId());
                 resizeDimension();
                 if(!history.isEmpty())
                 {
@@ -2346,7 +2346,7 @@ public final class NewMain extends JFrame {
         repaint();
     }
     
-    public void setActiveLlayerIndex(int id)
+    public void setActiveLayerIndex(int id)
     {
         for(int i = 0;i<panel_list_.size();i++)
         {
@@ -2613,7 +2613,7 @@ public final class NewMain extends JFrame {
         }
         if(panel_list_.get(active_layer_index).isBackground())
         {
-            panel_list_.get(active_layer_index).mousPressedDp(e, c);
+            panel_list_.get(active_layer_index).mousePressedDp(e, c);
         }
         drawarea.repaint();
     }
