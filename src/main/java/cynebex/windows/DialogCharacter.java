@@ -546,10 +546,10 @@ public class DialogCharacter extends javax.swing.JDialog {
 					// Button 1 paints color_mouse1 and button 3 paints color_mouse2. Other buttons
 					// change nothing, but the panel is still refreshed.
 					switch (e.getButton()) {
-					case 1:
+					case java.awt.event.MouseEvent.BUTTON1:
 						i_obj.setValueToColorTable(p.x, p.y, color_mouse1);
 						break;
-					case 3:
+					case java.awt.event.MouseEvent.BUTTON3:
 						i_obj.setValueToColorTable(p.x, p.y, color_mouse2);
 						break;
 					default:

@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -606,19 +607,18 @@ public class DialogSign extends JDialog {
 			dp.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					// Button numbers match MouseEvent.BUTTON1 to BUTTON3 and the button ids used
-					// by setColor and paintPixel. Clicks are not clamped like drags.
+					// Clicks are not clamped like drags.
 					Point p = getBigPixel(e.getPoint().x, e.getPoint().y);
 					switch (e.getButton()) {
-					case 1:
+					case MouseEvent.BUTTON1:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn1);
 						break;
-					case 2:
+					case MouseEvent.BUTTON2:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn2);
 						break;
-					case 3:
+					case MouseEvent.BUTTON3:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn3);
 						break;
@@ -653,19 +653,18 @@ public class DialogSign extends JDialog {
 						p.x = 0;
 					if (p.y < 0)
 						p.y = 0;
-					// The values are InputEvent.BUTTON3_MASK (4), BUTTON2_MASK (8) and
-					// BUTTON1_MASK (16). The whole modifier set must equal one of them, so a drag
-					// with Shift, Ctrl or two buttons held paints nothing.
+					// The whole modifier set must equal one button mask, so a drag with Shift, Ctrl
+					// or two buttons held paints nothing.
 					switch (e.getModifiers()) {
-					case 4:
+					case InputEvent.BUTTON3_MASK:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn3);
 						break;
-					case 8:
+					case InputEvent.BUTTON2_MASK:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn2);
 						break;
-					case 16:
+					case InputEvent.BUTTON1_MASK:
 						i_obj.setValueToColorTable(p.x, p.y,
 								color_in_use_btn1);
 						break;
@@ -910,11 +909,11 @@ public class DialogSign extends JDialog {
 					4);
 			colorcount++;
 		}
-		// gridy -1 is GridBagConstraints.RELATIVE, placing this empty panel below the last added
-		// swatch. Its weighty of 1 takes up the extra height so the swatches stay at the top. With
+		// GridBagConstraints.RELATIVE places this empty panel below the last added swatch. Its
+		// weighty of 1 takes up the extra height so the swatches stay at the top. With
 		// an empty color array it is the only component.
-		addComponent(tool_colors, colorgridbag, wrapper_colorbox, 0, -1, 1, 1,
-				0, 1, 0, 0, 0, 0);
+		addComponent(tool_colors, colorgridbag, wrapper_colorbox, 0,
+				GridBagConstraints.RELATIVE, 1, 1, 0, 1, 0, 0, 0, 0);
 
 	}
 

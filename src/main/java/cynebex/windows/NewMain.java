@@ -2016,7 +2016,7 @@ public final class NewMain extends JFrame {
              addComponent(tool_colors,colorgridbag,new ColorPanel(colors[colorcount],this),i,rows+1,1,1,0,0,4,4,4,4);
              colorcount++;
         }
-        addComponent(tool_colors,colorgridbag,wrapper_colorbox,0,-1,1,1,0,1, 0,0,0,0);
+        addComponent(tool_colors,colorgridbag,wrapper_colorbox,0,GridBagConstraints.RELATIVE,1,1,0,1, 0,0,0,0);
     }
     
     
@@ -2335,10 +2335,10 @@ public final class NewMain extends JFrame {
         tool_layer.removeAll();
         for(int i = 0;i<lp_list.size();i++)
         {
-            addComponent(tool_layer, layergridbag, lp_list.get(i), 0, -1, 1, 1, 1.0, 0, 4, 4, 0, 4);
+            addComponent(tool_layer, layergridbag, lp_list.get(i), 0, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0, 4, 4, 0, 4);
         }
         tool_layer.remove(wrapper_layer);
-        addComponent(tool_layer,layergridbag,wrapper_layer,0,-1,1,1,0, 1.0, 10, 10, 10, 10);
+        addComponent(tool_layer,layergridbag,wrapper_layer,0,GridBagConstraints.RELATIVE,1,1,0, 1.0, 10, 10, 10, 10);
         tool_layer.repaint();
         tool_layer.revalidate();
         tool_layer_scroll.revalidate();
