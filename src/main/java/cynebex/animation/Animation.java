@@ -136,7 +136,7 @@ public class Animation extends Thread {
      */
     public void calcScaleFaktor(Dimension image_dimension) {
 
-        if (((float) VIEW.getSize().width / (float) AnimationPartPanel.BOARD_DIMENSION.width) < ((float) VIEW.getSize().getSize().height / (float) AnimationPartPanel.BOARD_DIMENSION.height)) {
+        if (((float) VIEW.getSize().width / (float) AnimationPartPanel.BOARD_DIMENSION.width) < ((float) VIEW.getSize().height / (float) AnimationPartPanel.BOARD_DIMENSION.height)) {
 
             SCALE_FAKTOR = (float) VIEW.getSize().width / (float) AnimationPartPanel.BOARD_DIMENSION.width;
 

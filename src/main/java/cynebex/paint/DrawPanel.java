@@ -336,7 +336,6 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
 
             if (owner_ != null && owner_.getSelectedTool() == 99 && drawTool_) {
                 //Zeichnen eines Textes
-                g = (Graphics2D) g;
                 // The font size comes from the owner's tool size. The text is drawn at its ascent
                 // so that its top touches y = 0.
                 Font font = new Font("Arial", Font.PLAIN, owner_.getToolSize());
@@ -569,7 +568,7 @@ public class DrawPanel extends JPanel implements MouseListener, MouseMotionListe
     private Point getBigPixel(double x, double y) {
         // Turns panel pixels into cell indices. Integer division truncates toward zero, so -5 with
         // 10 px blocks gives cell 0. A block size of 0 throws ArithmeticException.
-        Point d = new Point((int) x / (int) blockwidth_, (int) y / (int) blockheight_);
+        Point d = new Point((int) x / blockwidth_, (int) y / blockheight_);
         return d;
     }
 

@@ -24,53 +24,36 @@ public class PaintController {
     }
 
     public DrawPanel createImageView(Object owner, ImageObject img, boolean background, int blockheight, int blockwidth, boolean charpanel) {
-        DrawPanel dp = new DrawPanel(owner, img, background, this.createId(), blockheight, blockwidth, charpanel);
-
-        return dp;
+        return new DrawPanel(owner, img, background, this.createId(), blockheight, blockwidth, charpanel);
     }
 
     // private method of creating IDs
     private int createId() {
-        int temp_id = id;
-        id++;
-        return temp_id;
+        return id++;
     }
 
     public ImageObject drawLine(ImageObject i_obj_ref, int startx, int starty, int endx, int endy, Color toolcolor, int size) throws InterruptedException {
-        ImageObject i_obj = i_obj_ref;
-
-        i_obj = tools.drawLine(i_obj, startx, starty, endx, endy, toolcolor, size);
-        return i_obj;
+        return tools.drawLine(i_obj_ref, startx, starty, endx, endy, toolcolor, size);
     }
 
     ImageObject drawOval(ImageObject i_obj_ref, int startx, int starty, int endx, int endy, Color toolcolor, int size) throws InterruptedException 
     {
-        ImageObject i_obj = i_obj_ref;
-
-        i_obj = tools.drawOval(i_obj, startx, starty, endx, endy, toolcolor, size);
-        return i_obj;
+        return tools.drawOval(i_obj_ref, startx, starty, endx, endy, toolcolor, size);
     }
 
     ImageObject drawRectangle(ImageObject i_obj_ref, int startx, int starty, int endx, int endy, Color toolcolor, int size) throws InterruptedException 
     {
-        ImageObject i_obj = i_obj_ref;
-
-        i_obj = tools.drawRectangle(i_obj, startx, starty, endx, endy, toolcolor, size);
-        return i_obj;
+        return tools.drawRectangle(i_obj_ref, startx, starty, endx, endy, toolcolor, size);
     }
 
     ImageObject fillArea(ImageObject i_obj, int startx, int starty, Color toolcolor) 
     {
-        i_obj = tools.fillArea(i_obj, startx, starty, toolcolor);
-        return i_obj;
+        return tools.fillArea(i_obj, startx, starty, toolcolor);
     }
 
     ImageObject drawTriangle(ImageObject i_obj_ref, int startx, int starty, int endx, int endy, Color toolcolor, int size) throws InterruptedException 
     {
-        ImageObject i_obj = i_obj_ref;
-
-        i_obj = tools.drawTriangle(i_obj, startx, starty, endx, endy, toolcolor, size);
-        return i_obj;
+        return tools.drawTriangle(i_obj_ref, startx, starty, endx, endy, toolcolor, size);
     }
 
     // draws on a copy, so the passed image is left unchanged

@@ -421,16 +421,11 @@ public final class AnimationWindow extends javax.swing.JFrame implements Seriali
         }
 
         FileOutputStream saveFile;
-        try {
-            if (animation_file != null) {
-                saveFile = new FileOutputStream(filename + ".ledani");
-                try (ObjectOutputStream save = new ObjectOutputStream(saveFile)) {
-                    save.writeObject(animation_file);
-                }
+        if (animation_file != null) {
+            saveFile = new FileOutputStream(filename + ".ledani");
+            try (ObjectOutputStream save = new ObjectOutputStream(saveFile)) {
+                save.writeObject(animation_file);
             }
-
-        } catch (IOException ex) {
-            throw ex;
         }
 
     }
